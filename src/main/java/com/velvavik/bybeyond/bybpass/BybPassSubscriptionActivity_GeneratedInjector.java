@@ -1,0 +1,5 @@
+package com.velvavik.bybeyond.bybpass;
+
+public interface BybPassSubscriptionActivity_GeneratedInjector {
+  void injectBybPassSubscriptionActivity(BybPassSubscriptionActivity bybPassSubscriptionActivity);
+}

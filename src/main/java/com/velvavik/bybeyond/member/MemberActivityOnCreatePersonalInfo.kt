@@ -1,0 +1,62 @@
+package com.velvavik.bybeyond.member
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velvavik.bybeyond.member.findid.FindIdViewModel
+import com.velvavik.bybeyond.member.findpw.FindPwViewModel
+import com.velvavik.bybeyond.member.signin.SignInViewModel
+import com.velvavik.bybeyond.member.signup.PersonalInfoScreen
+import com.velvavik.bybeyond.member.signup.SignUpViewModel
+
+// viewModel은 "Parent" 경로의 backStackEntry에 묶여 화면 간에 공유된다
+internal class MemberActivityOnCreatePersonalInfo(
+    private val activity: MemberActivity,
+    private val navController: NavHostController,
+) {
+
+    /**
+     * Calls getBackStackEntry("Parent"), which throws IllegalArgumentException when that route is
+     * absent, so this screen must be opened beneath the "Parent" graph.
+     */
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        /*회원 id,비밀번호 찾기와 회원가입 구분용*/
+        val action = MemberActivity.MemberAction.SIGN_UP
+        // Because action is always SIGN_UP, only the SIGN_UP branch runs. The when has no else, so
+        // each new MemberAction value needs a branch here.
+        val viewModel: SignUpViewModel = when (action) {
+            MemberActivity.MemberAction.SIGN_IN -> hiltViewModel<SignInViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+
+            // Being keyed to "Parent", this returns the same SignUpViewModel the terms and
+            // duplication screens use.
+            MemberActivity.MemberAction.SIGN_UP -> hiltViewModel<SignUpViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            )
+
+            MemberActivity.MemberAction.FIND_ID -> hiltViewModel<FindIdViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+
+            MemberActivity.MemberAction.FIND_PW -> hiltViewModel<FindPwViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+        }
+        PersonalInfoScreen(viewModel = viewModel, navController = navController)
+    }
+}

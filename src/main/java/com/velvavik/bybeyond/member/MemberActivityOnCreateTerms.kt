@@ -1,0 +1,62 @@
+package com.velvavik.bybeyond.member
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velvavik.bybeyond.member.findid.FindIdViewModel
+import com.velvavik.bybeyond.member.findpw.FindPwViewModel
+import com.velvavik.bybeyond.member.signin.SignInViewModel
+import com.velvavik.bybeyond.member.signup.SignUpViewModel
+import com.velvavik.bybeyond.member.signup.terms.TermsDetailScreen
+
+// viewModel은 "Parent" 경로의 backStackEntry에 묶여 화면 간에 공유된다
+internal class MemberActivityOnCreateTerms(
+    private val activity: MemberActivity,
+    private val navController: NavHostController,
+) {
+
+    /**
+     * Calls getBackStackEntry("Parent"), which throws IllegalArgumentException when no "Parent"
+     * entry is on the back stack, so this screen must be reached from inside that graph.
+     */
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry
+    ) {
+        /*회원 id,비밀번호 찾기와 회원가입 구분용*/
+        val action = MemberActivity.MemberAction.SIGN_UP
+        // Because action is fixed to SIGN_UP, only the SIGN_UP branch runs. The when has no else,
+        // so any new MemberAction value needs its own branch here.
+        val viewModel: SignUpViewModel = when (action) {
+            MemberActivity.MemberAction.SIGN_IN -> hiltViewModel<SignInViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+
+            // All sign-up screens are keyed to the same "Parent" entry, so they receive one shared
+            // SignUpViewModel.
+            MemberActivity.MemberAction.SIGN_UP -> hiltViewModel<SignUpViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            )
+
+            MemberActivity.MemberAction.FIND_ID -> hiltViewModel<FindIdViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+
+            MemberActivity.MemberAction.FIND_PW -> hiltViewModel<FindPwViewModel>(
+                navController.getBackStackEntry(
+                    "Parent"
+                )
+            ) as SignUpViewModel
+        }
+        TermsDetailScreen(viewModel = viewModel, navController = navController)
+    }
+}

@@ -1,0 +1,45 @@
+package com.velvavik.bybeyond.member.findid;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class FindIdViewModel_HiltModules {
+  private FindIdViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This registers FindIdViewModel in the ViewModel map under its fully qualified name. The key
+     * must match the string in KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.velvavik.bybeyond.member.findid.FindIdViewModel")
+    public abstract ViewModel binds(FindIdViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This adds the same name to the key set. Keep it equal to the map key above when the class
+     * moves.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.velvavik.bybeyond.member.findid.FindIdViewModel";
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.velvavik.bybeyond.member.findid
+
+internal fun selectEmailFindType(findIdViewModel: FindIdViewModel) {
+    // Only sets the find type; the view model acts on it later.
+    findIdViewModel.findType = FindType.EMAIL
+}

@@ -1,0 +1,21 @@
+package com.velvavik.bybeyond.util
+
+enum class ArllimControlType {
+    OFFICEFEED,
+    COMPLAINT,
+    MAINTENANCECOST,
+    NEWSERVICE,
+    MYFEED,
+    REPLY,
+    LIKE,
+    RESERVATION,
+    COMMUNITY,
+    RESERVATIONREMINDER,
+    VISITOR,
+    DELIVERY,
+    WARNING,
+    CARENTRANCE,
+
+    RESERVATION_HYUNDAIGALLERY,
+    NOTICE_HYUNDAIGALLERY
+}

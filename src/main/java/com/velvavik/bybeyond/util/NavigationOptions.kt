@@ -1,0 +1,5 @@
+package com.velvavik.bybeyond.util
+
+data class NavigationOptions(
+    val popUpTo: PopUpTo? = null
+)

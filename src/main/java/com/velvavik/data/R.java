@@ -1,0 +1,6 @@
+package com.velvavik.data;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.velvavik.util;
+
+public final class R {
+    private R(){
+
+    }
+}
