@@ -27,7 +27,7 @@ fun BybCheck(
     disabledState: Boolean,
     checkedState: Boolean,
     actionText: String? = null,
-    setCheckedState: (Boolean) -> Unit,
+    onCheckedChange: (Boolean) -> Unit,
     onClickCheckBox: () -> Unit = {}
 ) {
     // Any client not listed here, including an unknown one, falls back to the BYB icon. A new
@@ -67,9 +67,9 @@ fun BybCheck(
                     painter = painterResource(checkIcon),
                     contentDescription = stringResource(R.string.description_check_button),
                     modifier = Modifier.clickable {
-                        // setCheckedState runs before onClickCheckBox, so the new value has
+                        // onCheckedChange runs before onClickCheckBox, so the new value has
                         // already gone to the caller when the callback fires.
-                        setCheckedState(false)
+                        onCheckedChange(false)
                         onClickCheckBox()
                     }
                 )
@@ -78,7 +78,7 @@ fun BybCheck(
                     painter = painterResource(R.drawable.uncheck),
                     contentDescription = stringResource(R.string.description_uncheck_button),
                     modifier = Modifier.clickable {
-                        setCheckedState(true)
+                        onCheckedChange(true)
                         onClickCheckBox()
                     }
                 )

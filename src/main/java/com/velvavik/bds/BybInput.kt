@@ -84,8 +84,8 @@ fun BybInput(
             if (inputText != ""){
                 Text(
                     text = text,
-                    color = mainTheme.colors.gray800Body1,
-                    style = mainTheme.typography.label2Bold,
+                    color = mainTheme.colors().gray800Body1,
+                    style = mainTheme.typography().label2Bold,
                 )
             }
         }
@@ -114,9 +114,9 @@ private fun CustomTextField(
     options: TextFieldOptions,
     localFocusManager: FocusManager
 ) {
-    val idleColor = mainTheme.colors.gray200Fill2
-    val activeColor = mainTheme.colors.primary500
-    val errorColor = mainTheme.colors.error500
+    val idleColor = mainTheme.colors().gray200Fill2
+    val activeColor = mainTheme.colors().primary500
+    val errorColor = mainTheme.colors().error500
 
     val focusRequester = remember { FocusRequester() }
     val focusStateVal = remember { mutableStateOf(NEVER_FOCUSED) }
@@ -199,14 +199,14 @@ private fun CustomTextField(
             },
         enabled = enabled,
         readOnly = false,
-        textStyle = mainTheme.typography.label1Regular,
+        textStyle = mainTheme.typography().label1Regular,
         keyboardOptions = options.keyboardOptions ?: KeyboardOptions.Default.copy(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(onDone = { localFocusManager.clearFocus() }),
         singleLine = options.singleLine,
         visualTransformation = transformationSelector(options.format, isVisible.value),
-        cursorBrush = SolidColor(mainTheme.colors.primary500),
+        cursorBrush = SolidColor(mainTheme.colors().primary500),
         decorationBox = { innerTextField ->
 
             // Underline or outline drawn in the current item color, depending on the input type.
@@ -262,8 +262,8 @@ private fun CustomTextField(
                 if (inputText.isEmpty()) {
                     Text(
                         text = placeHolderText,
-                        color = mainTheme.colors.gray400Placeholder,
-                        style = mainTheme.typography.label1Regular
+                        color = mainTheme.colors().gray400Placeholder,
+                        style = mainTheme.typography().label1Regular
                     )
                 }
 
@@ -317,7 +317,7 @@ private fun CustomTextField(
         Text(
             text = supportingTextState.value,
             color = options.supportingTextColor ?: itemColor.value,
-            style = mainTheme.typography.caption1Regular
+            style = mainTheme.typography().caption1Regular
         )
     }
 }

@@ -41,7 +41,7 @@ fun BybModal(
         Surface(
             modifier = modifier,
             shape = RoundedCornerShape(16.dp),
-            color = mainTheme.colors.white,
+            color = mainTheme.colors().white,
         ) {
             ModalContent(
                 mainTheme = mainTheme,
@@ -98,9 +98,9 @@ private fun ModalContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 18.dp),
-                color = mainTheme.colors.gray900Title,
+                color = mainTheme.colors().gray900Title,
                 textAlign = TextAlign.Center,
-                style = mainTheme.typography.title2Bold
+                style = mainTheme.typography().title2Bold
             )
         }
 
@@ -109,9 +109,9 @@ private fun ModalContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 30.dp),
-            color = mainTheme.colors.gray900Title,
+            color = mainTheme.colors().gray900Title,
             textAlign = contentTextAlign,
-            style = mainTheme.typography.body2Regular
+            style = mainTheme.typography().body2Regular
         )
 
         // The row height is fixed at 40dp, so both buttons get the same height whatever their
@@ -133,11 +133,11 @@ private fun ModalContent(
                             .fillMaxWidth()
                             .weight(1f),
                         mainTheme = mainTheme,
-                        buttonSize = ButtonSize.MEDIUM,
+                        btnSize = ButtonSize.MEDIUM,
                         text = leftBtnText,
-                        fontColor = mainTheme.colors.gray900Title,
-                        backgroundColor = mainTheme.colors.gray100Bg2,
-                        onClick = onClickLeftBtn,
+                        textColor = mainTheme.colors().gray900Title,
+                        backgroundColor = mainTheme.colors().gray100Bg2,
+                        onClickBtn = onClickLeftBtn,
                     )
                 }
             }
@@ -150,11 +150,11 @@ private fun ModalContent(
                     .fillMaxWidth()
                     .weight(1f),
                 mainTheme = mainTheme,
-                buttonSize = ButtonSize.MEDIUM,
+                btnSize = ButtonSize.MEDIUM,
                 text = rightBtnText,
-                fontColor = mainTheme.colors.white,
-                backgroundColor = mainTheme.colors.primary500,
-                onClick = onClickRightBtn,
+                textColor = mainTheme.colors().white,
+                backgroundColor = mainTheme.colors().primary500,
+                onClickBtn = onClickRightBtn,
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.velvavik.bds
 
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -36,7 +36,7 @@ fun BybRadioButton(
     val radioCheckImageRes: Int = when (appClient) {
         "IS_DONGSEO" -> R.drawable.radio_check_isdongseo
         "BYB" -> R.drawable.radio_check_byb
-        "UBORA" -> R.drawable.radio_check_byb
+        "UBORA" -> R.drawable.radio_check_ubora
         "HANYANG" -> R.drawable.radio_check_sujain
         else -> R.drawable.radio_check_byb
     }
@@ -48,8 +48,8 @@ fun BybRadioButton(
     ) {
         Text(
             text = label,
-            color = mainTheme.colors.gray800Body1,
-            style = mainTheme.typography.label2Bold
+            color = mainTheme.colors().gray800Body1,
+            style = mainTheme.typography().label2Bold
         )
         // With an empty itemList the range is 0..-1, so no rows are drawn and only the label
         // shows.
@@ -90,8 +90,8 @@ fun BybRadioButton(
                 // the raw item.
                 Text(
                     text = (if (onChangeItem != null) onChangeItem(item) else item),
-                    color = mainTheme.colors.gray900Title,
-                    style = mainTheme.typography.body2Regular
+                    color = mainTheme.colors().gray900Title,
+                    style = mainTheme.typography().body2Regular
                 )
             }
         }

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -144,7 +142,7 @@ fun PreviewErrorScreen() {
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            modifier = null,
+            modifier = Modifier,
             theme,
             PrefixBtnType.CLOSE,
             "",
@@ -166,7 +164,7 @@ fun PreviewErrorScreen() {
                     buttonTheme.colors().white,
                     false,
                     null,
-                    Icons.Filled.KeyboardArrowRight,
+                    com.velvavik.bds.R.drawable.ic_arrow_right,
                     {},
                 )
             },
