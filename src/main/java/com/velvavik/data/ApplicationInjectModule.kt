@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import com.velvavik.data.api.ApiAnnotation
 import com.velvavik.data.api.AuthApiService
 import com.velvavik.data.api.CognitoApiService
 import com.velvavik.data.api.NonAuthApiService
@@ -14,8 +15,8 @@ import com.ihsanbal.logging.LoggingInterceptor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.io.IOException
 import java.net.HttpURLConnection
 import javax.inject.Singleton
@@ -25,10 +26,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
-@InstallIn(ApplicationComponent::class)
+@InstallIn(SingletonComponent::class)
 object ApplicationInjectModule {
 
     @Provides
+    @ApiAnnotation.BaseOkHttpClientBuilder
     fun provideBaseOkHttpClient(): OkHttpClient.Builder {
         // Unscoped, so each injection gets a new builder. Logging is BASIC in debug builds and
         // NONE otherwise.
@@ -42,6 +44,7 @@ object ApplicationInjectModule {
     }
 
     @Provides
+    @ApiAnnotation.AuthInterceptor
     fun provideAuthInterceptor(
         @ApplicationContext context: Context,
         accountManager: AccountManager
@@ -138,9 +141,10 @@ object ApplicationInjectModule {
     }
 
     @Provides
+    @ApiAnnotation.AuthInterceptorOkHttpClient
     fun provideAuthInterceptorOkHttpClient(
-        okHttpClient: OkHttpClient.Builder,
-        authInterceptor: Interceptor?
+        @ApiAnnotation.BaseOkHttpClientBuilder okHttpClient: OkHttpClient.Builder,
+        @ApiAnnotation.AuthInterceptor authInterceptor: Interceptor?
     ): OkHttpClient {
         try {
             // A null interceptor yields a client without auth headers.
@@ -158,14 +162,15 @@ object ApplicationInjectModule {
     }
 
     @Provides
+    @ApiAnnotation.NonAuthInterceptorOkHttpClient
     fun provideNonAuthInterceptorOkHttpClient(
-        okHttpClient: OkHttpClient.Builder
+        @ApiAnnotation.BaseOkHttpClientBuilder okHttpClient: OkHttpClient.Builder
     ): OkHttpClient {
         return okHttpClient.build()
     }
 
     @Provides
-    fun provideAuthApiService(okHttpClient: OkHttpClient): AuthApiService {
+    fun provideAuthApiService(@ApiAnnotation.AuthInterceptorOkHttpClient okHttpClient: OkHttpClient): AuthApiService {
         return Retrofit.Builder()
             .baseUrl(provideBaseUrl())
             .client(okHttpClient)
@@ -175,7 +180,7 @@ object ApplicationInjectModule {
     }
 
     @Provides
-    fun provideOpenApiService(okHttpClient: OkHttpClient): NonAuthApiService {
+    fun provideOpenApiService(@ApiAnnotation.NonAuthInterceptorOkHttpClient okHttpClient: OkHttpClient): NonAuthApiService {
         return Retrofit.Builder()
             .baseUrl(provideBaseUrl())
             .client(okHttpClient)
@@ -185,12 +190,12 @@ object ApplicationInjectModule {
     }
 
     /**
-     * Takes the injected client, so it gets the same interceptors as the other services.
+     * Takes the client without the auth interceptor: sign-in has no account yet.
      */
     @Provides
-    fun provideCognitoService(okHttpClient: OkHttpClient): CognitoApiService {
+    fun provideCognitoService(@ApiAnnotation.NonAuthInterceptorOkHttpClient okHttpClient: OkHttpClient): CognitoApiService {
         return Retrofit.Builder()
-            .baseUrl("https://cognito-idp.ap-northeast-2.amazonaws.com")
+            .baseUrl(System.getProperty("byb.cognitoUrl", "https://cognito-idp.ap-northeast-2.amazonaws.com"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -209,7 +214,7 @@ object ApplicationInjectModule {
 
     @Provides
     fun provideBaseUrl(): String {
-        return "https://api.service.example"
+        return System.getProperty("byb.baseUrl", "https://api.service.example")
     }
 
     /**
@@ -217,6 +222,7 @@ object ApplicationInjectModule {
      * logging.
      */
     @Provides
+    @ApiAnnotation.GlobalErrorHandlingInterceptor
     fun provideGlobalErrorHandlingInterceptor(globalEventProvider: GlobalEventProvider): Interceptor {
         return Interceptor { chain ->
             try {

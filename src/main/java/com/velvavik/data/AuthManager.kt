@@ -10,8 +10,10 @@ import com.velvavik.core.storage.sharedpreferences.AppCardPreference
 import com.velvavik.core.storage.sharedpreferences.AuthedPreference
 import com.velvavik.data.api.CognitoApiService
 import com.velvavik.data.model.AuthEvent
+import com.velvavik.data.model.CurrentUser
 import com.velvavik.data.model.enums.AuthTokenType
 import com.velvavik.data.provider.AuthProvider
+import com.velvavik.data.provider.UserProvider
 import com.velvavik.data.response.CognitoSignInErrorResponse
 import com.velvavik.model.ResultWrapper
 import com.velvavik.util.DevLog
@@ -55,7 +57,7 @@ class AuthManager @Inject constructor(
         return accounts.isNotEmpty()
     }
 
-    suspend fun signIn(username: String, password: String): ResultWrapper {
+    suspend fun signIn(username: String, password: String): ResultWrapper<Unit> {
         return withContext(Dispatchers.IO) {
             // On success the return inside apply leaves withContext early, so the failure event
             // and Fail below run only when the request threw.
@@ -80,7 +82,7 @@ class AuthManager @Inject constructor(
         }
     }
 
-    suspend fun signIn(refreshToken: String): ResultWrapper{
+    suspend fun signIn(refreshToken: String): ResultWrapper<Unit>{
         return withContext(Dispatchers.IO) {
             try {
                 // Existing accounts are removed first, so the account added below is built from
@@ -113,7 +115,7 @@ class AuthManager @Inject constructor(
     }
 
     /**
-     * Preferences are cleared and SIGN_OUT is published only if every account was removed;
+     * Preferences are cleared, GUEST and SIGN_OUT are published only if every account was removed;
      * otherwise the error is rethrown to the caller.
      */
     fun signOut() {
@@ -124,6 +126,7 @@ class AuthManager @Inject constructor(
             if (isSuccess) {
                 authedPreference.clearKeyAsEncrypted()
                 appCardPreference.clear()
+                UserProvider.publish(CurrentUser.GUEST)
                 authProvider.publish(AuthEvent.SIGN_OUT)
             }
         }.also {
@@ -196,10 +199,9 @@ class AuthManager @Inject constructor(
             }
 
             val userId = StringUtil.getIdFromIdToken(idToken)
-            val account = android.accounts.Account(userId, ACCOUNT_TYPE)
 
-            // AccountManager에 Account 추가
-            if (getBybAccountOrNull() == null) {
+            // AccountManager에 Account 추가; the tokens go to the stored account when one exists
+            val account = getBybAccountOrNull() ?: android.accounts.Account(userId, ACCOUNT_TYPE).also { account ->
                 try {
                     accountManager.addAccountExplicitly(account, null, null)
                     accountManager.notifyAccountAuthenticated(account)

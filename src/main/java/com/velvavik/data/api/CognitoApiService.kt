@@ -1,5 +1,6 @@
 package com.velvavik.data.api
 
+import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -18,12 +19,12 @@ interface CognitoApiService {
     suspend fun initialAuth(@Body body: InitialAuth): Response<AuthResponse>
 
     /**
-     * Property names are the JSON keys Cognito reads; renaming one changes the request.
+     * The serialized names are the JSON keys Cognito reads; changing one changes the request.
      */
     data class InitialAuth(
-        val AuthFlow: String,
-        val ClientId: String,
-        val AuthParameters: Map<String, String>
+        @SerializedName("AuthFlow") val authFlow: String,
+        @SerializedName("ClientId") val clientId: String,
+        @SerializedName("AuthParameters") val authParameters: Map<String, String>
     )
 
     /**
@@ -31,22 +32,22 @@ interface CognitoApiService {
      * the nullable fields.
      */
     data class AuthResponse(
-        val ChallengeName: String?,
-        val Session: String?,
-        val ChallengeParameters: Map<String, String>?,
-        val AuthenticationResult: AuthResponseAuthenticationResult?
+        @SerializedName("ChallengeName") val challengeName: String?,
+        @SerializedName("Session") val session: String?,
+        @SerializedName("ChallengeParameters") val challengeParameters: Map<String, String>?,
+        @SerializedName("AuthenticationResult") val authenticationResult: AuthResponseAuthenticationResult?
     ) {
         data class AuthResponseAuthenticationResult(
-            val AccessToken: String?,
-            val ExpiresIn: Int?,
-            val TokenType: String?,
-            val RefreshToken: String?,
-            val IdToken: String?,
-            val NewDeviceMetadata: AuthResponseNewDeviceMetadata?
+            @SerializedName("AccessToken") val accessToken: String?,
+            @SerializedName("ExpiresIn") val expiresIn: Int?,
+            @SerializedName("TokenType") val tokenType: String?,
+            @SerializedName("RefreshToken") val refreshToken: String?,
+            @SerializedName("IdToken") val idToken: String?,
+            @SerializedName("NewDeviceMetadata") val newDeviceMetadata: AuthResponseNewDeviceMetadata?
         ) {
             data class AuthResponseNewDeviceMetadata(
-                val DeviceKey: String?,
-                val DeviceGroupKey: String?
+                @SerializedName("DeviceKey") val deviceKey: String?,
+                @SerializedName("DeviceGroupKey") val deviceGroupKey: String?
             )
         }
     }

@@ -43,7 +43,7 @@ class AuthRepository @Inject constructor(
 
     suspend fun getRefreshToken() = authManager.getAuthToken(AuthTokenType.REFRESH_TOKEN)
 
-    suspend fun signIn(username: String, password: String): ResultWrapper =
+    suspend fun signIn(username: String, password: String): ResultWrapper<Unit> =
         authManager.signIn(
             username,
             password
@@ -53,7 +53,7 @@ class AuthRepository @Inject constructor(
      * Signs in again with a stored token, for example the one from getRefreshToken, instead of
      * with a username and password.
      */
-    suspend fun signIn(refreshToken: String): ResultWrapper =
+    suspend fun signIn(refreshToken: String): ResultWrapper<Unit> =
         authManager.signIn(refreshToken)
 
     /**
@@ -184,7 +184,7 @@ class AuthRepository @Inject constructor(
         try {
             return nonAuthApiService.checkContactDuplication(
                 CheckContactDuplicationRequest(
-                    mobilePhoneNumber = phoneNumber,
+                    phone_number = phoneNumber,
                     email = email
                 )
             )
@@ -197,11 +197,11 @@ class AuthRepository @Inject constructor(
         contact: String
     ) {
         try {
-            // The contact is sent as the mobile phone number field. Pass the same string to
-            // confirmContactAuthenticationCode so both requests name the same number.
+            // Pass the same contact string to confirmContactAuthenticationCode so both requests
+            // name the same number.
             nonAuthApiService.requestContactAuthenticationCode(
                 RequestContactAuthenticationCodeRequest(
-                    mobilePhoneNumber = contact
+                    contact = contact
                 )
             )
         } catch (e: HttpException) {
@@ -216,8 +216,8 @@ class AuthRepository @Inject constructor(
         try {
             return nonAuthApiService.confirmContactAuthenticationCode(
                 ConfirmContactAuthenticationCodeRequest(
-                    mobilePhoneNumber = contact,
-                    verificationCode = code
+                    contact = contact,
+                    code = code
                 )
             )
         } catch (e: HttpException) {

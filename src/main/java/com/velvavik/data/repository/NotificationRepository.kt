@@ -33,7 +33,7 @@ class NotificationRepository @Inject constructor(
                 appType = appType,
                 deviceId = deviceId,
                 fcmToken = fcmToken,
-                apartmentInfos = apartmentInfoMapping
+                apartmentInfoMapping = apartmentInfoMapping
             )
             authApiService.setFCMToken(body)
         } catch (httpException: HttpException) {

@@ -167,8 +167,8 @@ class UserRepository @Inject constructor(
                 it.lobbyBleName?.filterNotNull()
             }.filterNotNull().flatten()
 
-            bybPassPref.bleNameList = bleNameList
-            DevLog.ble("total ble id list[${bybPassPref.bleNameList.joinToString(" | ")}]")
+            bybPassPref.setBleNameList(bleNameList)
+            DevLog.ble("total ble id list[${bybPassPref.getBleNameList().joinToString(" | ")}]")
 
         } catch (e: Exception) {
             DevLog.e(e)
@@ -268,7 +268,7 @@ class UserRepository @Inject constructor(
                     DevLog.ble("household[${household}]")
                     household.lobbyBleName?.filterNotNull()
                 }.filterNotNull().flatten().apply {
-                    DevLog.ble("total ble id list[${bybPassPref.bleNameList.joinToString(" | ")}]")
+                    DevLog.ble("total ble id list[${bybPassPref.getBleNameList().joinToString(" | ")}]")
                 }
             }
 

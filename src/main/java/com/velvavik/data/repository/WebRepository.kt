@@ -9,6 +9,7 @@ import com.velvavik.core.storage.cipher.CipherManager
 import com.velvavik.core.storage.cipher.DecryptionException
 import com.velvavik.core.storage.cipher.EncryptionException
 import com.velvavik.core.storage.datastorage.DataStoreManager
+import com.velvavik.core.storage.di.DataStoreAnnotation
 import com.velvavik.data.model.enums.WebJsCommandType
 import com.velvavik.data.model.web.WebLocalStorage
 import com.velvavik.data.model.web.WebResponse
@@ -22,8 +23,8 @@ import kotlinx.coroutines.withContext
 
 class WebRepository @Inject constructor(
     private val cipherManager: CipherManager,
-    @DataStoreModule.DataStore private val dsManager: DataStoreManager,
-    @DataStoreModule.SecureDataStore private val secureDsManager: DataStoreManager
+    @DataStoreAnnotation.GeneralDataStore private val dsManager: DataStoreManager,
+    @DataStoreAnnotation.SecureDataStore private val secureDsManager: DataStoreManager
 ) {
 
     suspend fun handleSave(item: WebLocalStorage.Save): WebResponse<Unit> =
@@ -79,7 +80,7 @@ class WebRepository @Inject constructor(
                 // the catch below returns a failure that names the key.
                 savedValue ?: throw NullPointerException("not exist key(${item.key})")
 
-                WebResponse.success(command, value = mapOf("value" to savedValue))
+                WebResponse.success(command, data = mapOf("value" to savedValue))
             } catch (e: DecryptionException) {
                 WebResponse.failure(command, e.message)
             } catch (e: NullPointerException) {
@@ -122,7 +123,7 @@ class WebRepository @Inject constructor(
 
                     // 미디어파일 share기능
                     item.imageUrl?.also { mediaPath ->
-                        val uri = convertToContentUri(context, mediaPath)
+                        val uri = context.convertToContentUri(mediaPath)
                         // The clip is attached only when the path converts to a content URI;
                         // otherwise only the text is shared. The read-URI-permission flag below
                         // lets the chosen app open that clip.

@@ -139,11 +139,11 @@ class UpdateSubscriptionUseCase @Inject constructor(
     private suspend fun updateAdvNameList() {
         DevLog.d("updateAdvNameList call()", tag)
         userRepo.fetchAdvNameList()?.let {
-            bybPassPref.bleNameList = it
+            bybPassPref.setBleNameList(it)
         }
         DevLog.d(
             "completed to save name list[${
-                bybPassPref.bleNameList.joinToString(
+                bybPassPref.getBleNameList().joinToString(
                     separator = "|"
                 )
             }]", tag

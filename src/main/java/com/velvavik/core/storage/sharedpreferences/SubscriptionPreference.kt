@@ -16,61 +16,51 @@ class SubscriptionPreference @Inject constructor(@ApplicationContext private val
         context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE)
 
     /**
-     * With the default null the key is removed, and getStartAt then returns null.
+     * Setting null removes the key, and reading then returns null.
      */
-    fun setStartAt(startAt: String? = null) {
-        // The androidx edit block applies asynchronously unless commit is requested.
-        sharedPreference.edit {
-            putString(KEY_SUBSCRIPTION_START_AT, startAt)
+    var startAt: String?
+        get() = sharedPreference.getString(KEY_SUBSCRIPTION_START_AT, null)
+        set(value) {
+            // The androidx edit block applies asynchronously unless commit is requested.
+            sharedPreference.edit {
+                putString(KEY_SUBSCRIPTION_START_AT, value)
+            }
         }
-    }
 
-    fun getStartAt(): String? {
-        return sharedPreference.getString(KEY_SUBSCRIPTION_START_AT, null)
-    }
-
-    fun setEndAt(endAt: String? = null) {
-        sharedPreference.edit {
-            putString(KEY_SUBSCRIPTION_END_AT, endAt)
+    var endAt: String?
+        get() = sharedPreference.getString(KEY_SUBSCRIPTION_END_AT, null)
+        set(value) {
+            sharedPreference.edit {
+                putString(KEY_SUBSCRIPTION_END_AT, value)
+            }
         }
-    }
 
-    fun getEndAt(): String? {
-        return sharedPreference.getString(KEY_SUBSCRIPTION_END_AT, null)
-    }
-
-    fun setContractType(contractType: String) {
-        sharedPreference.edit {
-            putString(KEY_CONTRACT_TYPE, contractType)
+    var contractType: String?
+        get() = sharedPreference.getString(KEY_CONTRACT_TYPE, null)
+        set(value) {
+            sharedPreference.edit {
+                putString(KEY_CONTRACT_TYPE, value)
+            }
         }
-    }
-
-    fun getContractType(): String? {
-        return sharedPreference.getString(KEY_CONTRACT_TYPE, null)
-    }
-
-    fun setUsable(usable: Boolean) {
-        sharedPreference.edit {
-            putBoolean(KEY_BYB_PASS_USABLE, usable)
-        }
-    }
 
     /**
-     * Returns false until a value has been stored.
+     * Reads false until a value has been stored.
      */
-    fun getUsable(): Boolean {
-        return sharedPreference.getBoolean(KEY_BYB_PASS_USABLE, false)
-    }
-
-    fun setAgreedTerms(agreed: Boolean) {
-        sharedPreference.edit {
-            putBoolean(KEY_BYB_PASS_AGREED_TERMS, agreed)
+    var usable: Boolean
+        get() = sharedPreference.getBoolean(KEY_BYB_PASS_USABLE, false)
+        set(value) {
+            sharedPreference.edit {
+                putBoolean(KEY_BYB_PASS_USABLE, value)
+            }
         }
-    }
 
-    fun getAgreedTerms(): Boolean {
-        return sharedPreference.getBoolean(KEY_BYB_PASS_AGREED_TERMS, false)
-    }
+    var agreedTerms: Boolean
+        get() = sharedPreference.getBoolean(KEY_BYB_PASS_AGREED_TERMS, false)
+        set(value) {
+            sharedPreference.edit {
+                putBoolean(KEY_BYB_PASS_AGREED_TERMS, value)
+            }
+        }
 
     /**
      * Removes every key, so both flags read false and every string reads null afterwards.

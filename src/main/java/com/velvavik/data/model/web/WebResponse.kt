@@ -1,6 +1,6 @@
 package com.velvavik.data.model.web
 
-data class WebResponse<T>(
+data class WebResponse<out T>(
     val command: String,
     val status: Int,
     val data: T? = null,
@@ -27,13 +27,13 @@ data class WebResponse<T>(
         )
 
         /**
-         * Failure responses never carry data. They are typed as WebResponse<Any> with data left
-         * null.
+         * Failure responses never carry data. They are typed as WebResponse<Nothing> with data
+         * left null, so they fit any response type.
          */
         fun failure(
             command: String,
             message: String? = null,
-        ) = WebResponse<Any>(
+        ) = WebResponse<Nothing>(
             command = command,
             status = BAD_REQUEST,
             message = message
@@ -42,7 +42,7 @@ data class WebResponse<T>(
         fun internalError(
             command: String,
             message: String? = null,
-        ) = WebResponse<Any>(
+        ) = WebResponse<Nothing>(
             command = command,
             status = INTERNAL_ERROR,
             message = message
