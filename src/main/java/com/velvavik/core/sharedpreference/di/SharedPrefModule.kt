@@ -10,7 +10,9 @@ import com.velvavik.core.storage.sharedpreferences.SignInAbusingPreference
 import com.velvavik.core.storage.sharedpreferences.SubscriptionPreference
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -18,6 +20,7 @@ import javax.inject.Singleton
  * one instance and none holds an Activity.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object SharedPrefModule {
     /**
      * Changing a constructor here affects every class that injects that preference type.
