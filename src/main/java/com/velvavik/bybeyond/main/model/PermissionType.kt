@@ -10,11 +10,10 @@ enum class PermissionType(val KEY: String) {
 
     companion object {
         /**
-         * This is an extension declared inside the companion, so callers must have the companion
-         * in scope to call it. The result depends on the device API level at call time.
+         * The result depends on the device API level at call time.
          */
-        fun PermissionType.getPermissions(): Array<String> {
-            return when (this) {
+        fun getPermissions(type: PermissionType): Array<String> {
+            return when (type) {
                 PHOTO -> arrayOf(Manifest.permission.CAMERA)
 
                 GPS -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {  // Android 11 이상 (API 30)
