@@ -20,6 +20,7 @@ public final class BybPassOriginViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.bybpass.BybPassOriginViewModel")
     public abstract ViewModel binds(BybPassOriginViewModel vm);
   }
@@ -31,6 +32,7 @@ public final class BybPassOriginViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey on BindsModule.binds, or the registered key points at
       // no map entry.

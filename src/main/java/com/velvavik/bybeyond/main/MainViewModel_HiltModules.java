@@ -28,6 +28,7 @@ public final class MainViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.main.MainViewModel")
     public abstract ViewModel binds(MainViewModel vm);
   }
@@ -39,6 +40,7 @@ public final class MainViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey above.
       return "com.velvavik.bybeyond.main.MainViewModel";

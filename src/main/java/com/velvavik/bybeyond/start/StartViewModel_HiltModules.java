@@ -19,6 +19,7 @@ public final class StartViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the @StringKey in BindsModule, so that the key set and the ViewModel map agree.
       return "com.velvavik.bybeyond.start.StartViewModel";
@@ -35,6 +36,7 @@ public final class StartViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.start.StartViewModel")
     public abstract ViewModel binds(StartViewModel vm);
   }

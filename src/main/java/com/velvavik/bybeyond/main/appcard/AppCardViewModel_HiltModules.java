@@ -28,6 +28,7 @@ public final class AppCardViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.main.appcard.AppCardViewModel")
     public abstract ViewModel binds(AppCardViewModel vm);
   }
@@ -39,6 +40,7 @@ public final class AppCardViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velvavik.bybeyond.main.appcard.AppCardViewModel";
     }

@@ -23,6 +23,7 @@ public final class BybMobileWebviewViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.main.bybmobilewebview.BybMobileWebviewViewModel")
     public abstract ViewModel binds(BybMobileWebviewViewModel vm);
   }
@@ -38,6 +39,7 @@ public final class BybMobileWebviewViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velvavik.bybeyond.main.bybmobilewebview.BybMobileWebviewViewModel";
     }

@@ -23,6 +23,7 @@ public final class FindIdViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.findid.FindIdViewModel")
     public abstract ViewModel binds(FindIdViewModel vm);
   }
@@ -38,6 +39,7 @@ public final class FindIdViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velvavik.bybeyond.member.findid.FindIdViewModel";
     }

@@ -23,6 +23,7 @@ public final class FindPwViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.findpw.FindPwViewModel")
     public abstract ViewModel binds(FindPwViewModel vm);
   }
@@ -38,6 +39,7 @@ public final class FindPwViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velvavik.bybeyond.member.findpw.FindPwViewModel";
     }

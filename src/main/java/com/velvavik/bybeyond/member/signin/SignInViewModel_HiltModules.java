@@ -23,6 +23,7 @@ public final class SignInViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.signin.SignInViewModel")
     public abstract ViewModel binds(SignInViewModel vm);
   }
@@ -38,6 +39,7 @@ public final class SignInViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velvavik.bybeyond.member.signin.SignInViewModel";
     }

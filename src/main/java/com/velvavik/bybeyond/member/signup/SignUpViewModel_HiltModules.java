@@ -19,6 +19,7 @@ public final class SignUpViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // This string must equal the @StringKey in BindsModule, so that a key found in the set also
       // finds its map entry.
@@ -36,6 +37,7 @@ public final class SignUpViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.signup.SignUpViewModel")
     public abstract ViewModel binds(SignUpViewModel vm);
   }

@@ -19,6 +19,7 @@ public final class AuthenticationWebViewViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the @StringKey below character for character. The set entry and the map key
       // together register this ViewModel.
@@ -37,6 +38,7 @@ public final class AuthenticationWebViewViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.webview.AuthenticationWebViewViewModel")
     public abstract ViewModel binds(AuthenticationWebViewViewModel vm);
   }

@@ -19,6 +19,7 @@ public final class KakaoWebViewViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the @StringKey in BindsModule, or the registered key will not match any map
       // entry.
@@ -37,6 +38,7 @@ public final class KakaoWebViewViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.velvavik.bybeyond.member.webview.KakaoWebViewViewModel")
     public abstract ViewModel binds(KakaoWebViewViewModel vm);
   }
