@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BybAccountManagerService : Service() {
+class BybAccountManagerService : Hilt_BybAccountManagerService() {
 
     @Inject
     lateinit var appCardPreference: AppCardPreference

@@ -66,7 +66,7 @@ import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class MainActivity :
-    AppCompatActivity(),
+    Hilt_MainActivity(),
     ShakeDetector.Listener,
     OnPermissionRequestDelegate,
     OnStartActivityDelegate,

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class BybFirebaseMessagingService : FirebaseMessagingService() {
+class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
     @Inject
     lateinit var notificationRepository: NotificationRepository
 

@@ -41,7 +41,7 @@ import com.velvavik.bybeyond.theme.MainTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntroActivity : ComponentActivity() {
+class IntroActivity : Hilt_IntroActivity() {
     private var backPressedTime: Long = 0L
     /**
      * Holds the last hint toast so a quick second press can cancel it.

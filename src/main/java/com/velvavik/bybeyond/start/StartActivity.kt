@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class StartActivity : ComponentActivity() {
+class StartActivity : Hilt_StartActivity() {
 
     companion object {
         private const val PROTOCOL_HTTP = "http"
