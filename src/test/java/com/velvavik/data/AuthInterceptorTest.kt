@@ -8,11 +8,10 @@ import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
-import kotlinx.coroutines.runBlocking
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,38 +24,30 @@ class AuthInterceptorTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             received += exchange.requestHeaders
-            val body = "{}".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
         }
+        start()
     }
 
-    private val authApiService by lazy {
-        ApplicationInjectModule.provideAuthApiService(
-            ApplicationInjectModule.provideAuthInterceptorOkHttpClient(
-                ApplicationInjectModule.provideBaseOkHttpClient(),
-                ApplicationInjectModule.provideAuthInterceptor(context, accountManager)
-            )
-        )
-    }
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("byb.baseUrl", "http://127.0.0.1:${server.address.port}")
-    }
+    // The client the module gives AuthApiService.
+    private val client = ApplicationInjectModule.provideAuthInterceptorOkHttpClient(
+        ApplicationInjectModule.provideBaseOkHttpClient(),
+        ApplicationInjectModule.provideAuthInterceptor(context, accountManager)
+    )
+    private val request = Request.Builder().url("http://127.0.0.1:${server.address.port}/mid/membermanage/player/v3/member").build()
 
     @After
     fun tearDown() = server.stop(0)
 
     @Test
-    fun requestCarriesTheAccountsTokens() = runBlocking {
+    fun requestCarriesTheAccountsTokens() {
         val account = Account("member1", context.packageName)
         accountManager.addAccountExplicitly(account, null, null)
         accountManager.setAuthToken(account, "ID_TOKEN", "id-1")
         accountManager.setAuthToken(account, "ACCESS_TOKEN", "access-1")
 
-        authApiService.getMember()
+        client.newCall(request).execute().close()
 
         val headers = received.single()
         assertEquals("Bearer id-1", headers.getFirst("Authorization"))
@@ -66,8 +57,8 @@ class AuthInterceptorTest {
     }
 
     @Test
-    fun withoutAnAccountNothingIsSent() = runBlocking {
-        val error = runCatching { authApiService.getMember() }.exceptionOrNull()
+    fun withoutAnAccountNothingIsSent() {
+        val error = runCatching { client.newCall(request).execute() }.exceptionOrNull()
 
         assertTrue(error is IOException)
         assertTrue(received.isEmpty())
