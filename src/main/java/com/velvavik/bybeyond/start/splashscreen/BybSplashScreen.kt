@@ -18,7 +18,7 @@ fun BybSplashScreen() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MainTheme().colors.primary500),
+            .background(MainTheme().colors().primary500),
         contentAlignment = Alignment.TopStart
     ) {
         // Its own align(Center) overrides the box's TopStart default, so the logo sits in the

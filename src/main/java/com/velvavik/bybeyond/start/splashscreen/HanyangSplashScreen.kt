@@ -20,7 +20,7 @@ fun HanyangSplashScreen() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MainTheme().colors.primary500),
+            .background(MainTheme().colors().primary500),
         contentAlignment = Alignment.TopStart
     ) {
         // align(Center) overrides the box's TopStart default, so this logo is centred.

@@ -23,7 +23,7 @@ fun IsdongseoSplashScreen() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = MainTheme().colors.white),
+            .background(color = MainTheme().colors().white),
         contentAlignment = Alignment.TopStart
     ) {
         Image(

@@ -23,7 +23,7 @@ fun UboraSplashScreen() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = MainTheme().colors.primary500),
+            .background(color = MainTheme().colors().primary500),
         contentAlignment = Alignment.TopStart
     ) {
         Image(
