@@ -1,5 +1,6 @@
 package com.velvavik.bybeyond.base
 
+import android.view.LayoutInflater
 import com.velvavik.bybeyond.R
 import com.velvavik.core.bybpass.entryPoint.WorkManagerEntryPoint
 import dagger.hilt.android.EntryPointAccessors
@@ -19,6 +20,8 @@ class AppStartTest {
         assertTrue(app is BybApplication)
         // the id of the checked-in R.java resolves through the aapt-built resource table
         assertEquals("app.example", app.getString(R.string.APP_LINK_HOST))
+        val widget = LayoutInflater.from(app).inflate(R.layout.widget_not_auth_bybpass, null)
+        assertNotNull(widget.findViewById(R.id.btn_login))
         val entryPoint = EntryPointAccessors.fromApplication(app, WorkManagerEntryPoint::class.java)
         // built by the generated component: Retrofit over the auth interceptor's OkHttp client
         assertNotNull(entryPoint.service)
