@@ -26,4 +26,22 @@ class AppStartTest {
         // built by the generated component: Retrofit over the auth interceptor's OkHttp client
         assertNotNull(entryPoint.service)
     }
+
+    @Test
+    fun everyResourceThatResDefinesHasItsRJavaId() {
+        val res = RuntimeEnvironment.getApplication().resources
+        var checked = 0
+        for (r in listOf(R::class.java, com.velvavik.bds.R::class.java, com.velvavik.core.bybpass.R::class.java)) {
+            for (type in r.declaredClasses.filter { it.simpleName != "styleable" }) {
+                for (field in type.declaredFields.filter { it.type == Int::class.javaPrimitiveType }) {
+                    val name = if (type.simpleName == "style") field.name.replace('_', '.') else field.name
+                    val id = res.getIdentifier(name, type.simpleName, "com.velvavik.bybeyond")
+                    if (id == 0) continue // named in R.java, not (yet) defined in res/
+                    assertEquals("${type.simpleName}/$name", field.getInt(null), id)
+                    checked++
+                }
+            }
+        }
+        assertTrue(checked > 300)
+    }
 }
