@@ -35,6 +35,7 @@ class BybChromeClient(
     private val isAvailableCloseView: Boolean = false,
     val onFileChooserListener: (ValueCallback<Array<Uri>>, FileChooserParams?) -> Unit,
     val onCreatePopUpView: (WebView) -> Unit,// 팝업용 webView 를 붙였다는 콜백
+    val onClosePopUpView: (WebView) -> Unit = {},// 팝업 webView 를 닫았다는 콜백
     val onRequestPermissions: (Array<String>, ValueCallback<Boolean>) -> Unit// location 등의 권한 물어볼대 호출하는 콜백
 ) : WebChromeClient() {
 
@@ -61,6 +62,7 @@ class BybChromeClient(
             isAvailableCloseView = true,
             onFileChooserListener = onFileChooserListener
             ,onCreatePopUpView = onCreatePopUpView
+            ,onClosePopUpView = onClosePopUpView
             ,onRequestPermissions = onRequestPermissions// 원본 WebView 의 권한 요청 콜백을 팝업 webView 에도 전달
         )
         val newWebView = WebView(context).apply {
@@ -69,7 +71,7 @@ class BybChromeClient(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            setDefaultSettings(this) // user agent 설정
+            setDefaultSettings() // user agent 설정
 
             settings.apply {
                 cacheMode = WebSettings.LOAD_DEFAULT
@@ -86,7 +88,7 @@ class BybChromeClient(
                 }
             }
             webChromeClient = client
-            setCookieManager(view)
+            setCookieManager(this)
             // 파일 다운로드 리스너 설정
             setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 try {
@@ -232,6 +234,7 @@ class BybChromeClient(
     override fun onCloseWindow(window: WebView?) {
         if (isAvailableCloseView) {
             container.removeView(window)
+            window?.let(onClosePopUpView)
             window?.destroy()
         }
     }

@@ -50,7 +50,7 @@ class BybWebViewClient(
         }
 
         // A null request reaches the handler as the string "null".
-        return view.handleOverrideUrlLoading(request?.url.toString())
+        return handleOverrideUrlLoading(view, request?.url.toString())
     }
 
     /**

@@ -105,8 +105,8 @@ class MainActivity :
     var backPressedTime: Long = 0
 
     /**
-     * Used as a stack. The last entry is the topmost popup. Entries are added by onNewWindow and
-     * removed on back.
+     * Used as a stack. The last entry is the topmost popup. Entries are added by onCreatePopUpView
+     * and removed on back or when the page closes the window.
      */
     val webViewPopup: MutableList<WebView> = ArrayList()
 
@@ -273,11 +273,12 @@ class MainActivity :
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let {
-            handleIntent(it)
-        }
+        handleIntent(intent)
+        // An intent without an action (the bridge's forwardToUrl) carries only its destination,
+        // which the view model's navigation flow loads.
+        if (intent.action == null) mainViewModel.handleIntent(intent)
     }
 
     override fun requestPermission(
@@ -332,9 +333,9 @@ class MainActivity :
         val bybChromeClient = BybChromeClient(
             binding.container,
             false,
-            onChooseImagePicker = { fileChooserCallback, fileChooserParams ->
+            onFileChooserListener = { fileChooserCallback, fileChooserParams ->
                 uploadImageCallback = fileChooserCallback
-                if (fileChooserParams?.isCaptureEnabled.isTrue) {
+                if (fileChooserParams?.isCaptureEnabled.isTrue()) {
                     launcherCaptureImage()
                 } else {
                     launcherChooseImage(
@@ -343,10 +344,13 @@ class MainActivity :
                     )
                 }
             },
-            onNewWindow = {
+            onCreatePopUpView = {
                 webViewPopup.add(it)
             },
-            onRequestPermission = { permissions, webPermissionRequestCallback ->
+            onClosePopUpView = {
+                webViewPopup.remove(it)
+            },
+            onRequestPermissions = { permissions, webPermissionRequestCallback ->
                 this.webPermissionRequestCallback = webPermissionRequestCallback
                 permissionLauncher?.launch(permissions)
             }
@@ -389,7 +393,7 @@ class MainActivity :
 
     private fun launcherCaptureImage() {
         try {
-            if (!isCameraEnabled(this)) {
+            if (!isCameraEnabled()) {
                 requestPermission(PermissionType.PHOTO) {
                     val permissionState = if (it) {
                         DevLog.d("카메라 권한 허용")
@@ -468,7 +472,7 @@ class MainActivity :
                 // Open popup windows take the back press before the main web view does.
                 if (webViewPopup.isNotEmpty()) {
                     val lastWebView = webViewPopup.last()
-                    if (lastWebView.canGoBack().isTrue) {
+                    if (lastWebView.canGoBack().isTrue()) {
                         lastWebView.goBack()
                     } else {
                         val isHetoFinancialUri = isHetoFinancialUri(lastWebView.url)
@@ -485,12 +489,12 @@ class MainActivity :
                 if (mainViewModel.enabledTopBar.value == true) {
                     goBackHomeNet(webView)
                 } else {
-                    // With the top bar hidden, the page decides what back does. A null reply does
-                    // nothing, a reply that fails to parse finishes the activity, and an unknown
-                    // type is ignored.
+                    // With the top bar hidden, the page decides what back does. A "null" reply (no
+                    // window.nativeBack) does nothing, a reply that fails to parse finishes the
+                    // activity, and an unknown type is ignored.
                     webView.postMessage("window.nativeBack()") { message ->
                         DevLog.d("onBackPressedCallback::$message")
-                        if (message == null) return@postMessage
+                        if (message == "null") return@postMessage
                         try {
                             val exitType = Gson().fromJson(message, ExitType::class.java)
                             when (exitType.type) {
@@ -552,8 +556,9 @@ class MainActivity :
 
             if (deniedPList.isEmpty()) {
                 // contentEquals compares element by element, so the result keys must come back in
-                // the same order getPermissions returns them.
-                if (pObject.keys.toTypedArray()
+                // the same order getPermissions returns them. Only a pending file chooser goes on
+                // to the camera; a permission-only request (the bridge's photo()) stops here.
+                if (uploadImageCallback != null && pObject.keys.toTypedArray()
                         .contentEquals(PermissionType.getPermissions(PermissionType.PHOTO))
                 ) {
                     // Granting here does not open the camera directly. The permission result
@@ -604,7 +609,7 @@ class MainActivity :
      * A null URL is never a settlement page.
      */
     private fun isHetoFinancialUri(uri: String?) =
-        uri?.startsWith("https://npg.settlebank.co.kr").isTrue || uri?.startsWith("https://tbnpg.settlebank.co.kr").isTrue
+        uri?.startsWith("https://npg.settlebank.co.kr").isTrue() || uri?.startsWith("https://tbnpg.settlebank.co.kr").isTrue()
 
     /**
      * Every path answers uploadImageCallback once and clears it. A single data URI wins over
@@ -646,18 +651,18 @@ class MainActivity :
     }
 
     /**
-     * With a back stack, the task becomes the back-stack intent's parent chain, then that intent,
-     * then the target. isClear additionally finishes this activity.
+     * With intent2, the task becomes intent2's parent chain, then intent2, then the target.
+     * finishCurrent additionally finishes this activity.
      */
-    override fun onMoveNativeScreen(intent: Intent, backStack: Intent?, isClear: Boolean) {
-        backStack?.let {
+    override fun onMoveNativeScreen(intent: Intent, intent2: Intent?, finishCurrent: Boolean) {
+        intent2?.let {
             TaskStackBuilder.create(this).run {
                 addNextIntentWithParentStack(it)
                 addNextIntent(intent)
                 startActivities()
             }
         } ?: startActivity(intent)
-        if (isClear) {
+        if (finishCurrent) {
             finish()
         }
     }

@@ -68,7 +68,7 @@ class MainViewModel @Inject constructor(
     val enabledTopBar: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val networkConnectionStatusMutableFlow =
-        MutableSharedFlow<Pair<Boolean, String>>()
+        MutableSharedFlow<Pair<Boolean, String?>>()
 
     init {
         viewModelScope.launch {

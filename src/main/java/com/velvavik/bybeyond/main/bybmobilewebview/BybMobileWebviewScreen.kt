@@ -26,12 +26,12 @@ fun BybMobileWebviewScreen(
     val webViewClient = remember {
         object : AccompanistWebViewClient() {
             override fun onPageStarted(
-                view: WebView?,
+                view: WebView,
                 url: String?,
                 favicon: Bitmap?
             ) {
                 super.onPageStarted(view, url, favicon)
-                view?.evaluateJavascript("javascript:{window.userInfo=${bybMobileWebviewViewModel.userInfo}}") {
+                view.evaluateJavascript("javascript:{window.userInfo=${bybMobileWebviewViewModel.userInfo}}") {
                     DevLog.d("onPageStarted evaluateJavascript result callback it: $it")
                 }
             }
@@ -69,10 +69,10 @@ fun BybMobileWebviewScreen(
                 WebBridgeInterface(
                     context = context,
                     webView = webView,
-                    onBackButtonClicked = null,
-                    onCloseButtonClicked = null,
-                    onAccessToken = null,
-                    onNotifyLogout = null
+                    viewModel = null,
+                    permissionDelegate = null,
+                    onStartActivityDelegate = null,
+                    onAddNotificationEventListenerDelegate = null
                 ),
                 "android"
             )

@@ -1,6 +1,6 @@
 package com.velvavik.bybeyond.main.interfaces
 
 data class InterfaceResponse<T>(
-    val category: String,
+    val event: String,
     val value: T
 )

@@ -6,8 +6,8 @@ interface OnStartActivityDelegate {
 
     fun onMoveNativeScreen(
         intent: Intent,
-        backStack: Intent? = null,
-        isClear: Boolean = false
+        intent2: Intent? = null,
+        finishCurrent: Boolean = false
     )
 
     fun onMoveNativeScreenForResult(intent: Intent)

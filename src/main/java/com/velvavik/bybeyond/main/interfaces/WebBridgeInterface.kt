@@ -140,7 +140,7 @@ class WebBridgeInterface(
 
             val jsonText = gson.toJson(response ?: WebResponse.internalError(command))
             webView.postMessage(
-                message = BybWebCommand.DISPATCH_EVENT__RESPONSE_COMMAND(jsonText)
+                command = BybWebCommand.DISPATCH_EVENT__RESPONSE_COMMAND(jsonText)
             ) {
                 DevLog.d("send to Javascript I/F response [${it ?: ""}]")
             }
@@ -297,7 +297,7 @@ class WebBridgeInterface(
     suspend fun forwardToNativeWithPayload(
         context: Context,
         payload: WebForwardToNative.Payload
-    ): WebResponse<Unit> {
+    ): WebResponse<*> {
         DevLog.d("forwardToNativeWithPayload(payload: $payload)")
 
         // 콜백을 위한 key 값
@@ -343,8 +343,9 @@ class WebBridgeInterface(
                     return WebResponse.success(WebJsCommandType.FORWARD_TO_NATIVE.type)
                 }
 
-                withContext(Dispatchers.IO) {
-                    val result = viewModel?.signOut() ?: return@withContext null
+                return withContext(Dispatchers.IO) {
+                    val result = viewModel?.signOut()
+                        ?: return@withContext WebResponse.success(WebJsCommandType.FORWARD_TO_NATIVE.type)
                     if (result.isSuccess) {
                         bybPassSignOut()
                         var mainIntent: Intent? = null
@@ -365,7 +366,7 @@ class WebBridgeInterface(
                         return@withContext WebResponse.failure(WebJsCommandType.FORWARD_TO_NATIVE.type)
                     }
 
-                    return@withContext result
+                    return@withContext WebResponse.success(WebJsCommandType.FORWARD_TO_NATIVE.type)
                 }
             }
         }
@@ -492,7 +493,7 @@ class WebBridgeInterface(
                     }
 
                     apartmentInfoPreference.setApartmentInfo(apartment.apartmentId, apartment.siteId, apartment.dong, apartment.ho)
-                    viewModel?.updateBybPassService(onSuccess = {
+                    viewModel?.updateBybPassService(callback = {
                         // 갱신 결과 액션을 전달하고, 위젯에 새로고침 액션을 전달합니다.
                         val widgetIntent = Intent(context, BybpassActionReceiver::class.java)
                         if (it != null) {
@@ -786,7 +787,7 @@ class WebBridgeInterface(
     companion object {
         const val ALIAS = "android"
         private const val PREFIX_WEB_LOCAL_STORAGE = "Webview_"
-        const val PARAMETER_DESTINATION = "DESTINATION"
+        const val PARAMETER_DESTINATION = "destination"
         const val PARAMETER_URL = "url"
         const val PARAMETER_USER_INFO = "userInfo"
 
