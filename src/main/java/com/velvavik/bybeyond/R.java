@@ -196,6 +196,8 @@ public final class R {
 
     public static int search = 2131165853;
 
+    public static int setting = 2131165855;
+
     public static int splash_bottom_isdongseo = 2131165856;
 
     public static int splash_bottom_sujain = 2131165857;
@@ -422,6 +424,8 @@ public final class R {
 
     public static int content_description_additional_button = 2131951751;
 
+    public static int convenience_setting_button = 2131952034;
+
     public static int convenience_settings = 2131951752;
 
     public static int customer_service_center_with_number = 2131951755;
@@ -469,6 +473,8 @@ public final class R {
     public static int description_passxb_manual_lock_open = 2131951815;
 
     public static int description_passxb_state_1 = 2131951816;
+
+    public static int description_setting = 2131951817;
 
     public static int description_switch_button = 2131951818;
 

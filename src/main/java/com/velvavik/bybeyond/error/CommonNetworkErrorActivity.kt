@@ -80,7 +80,7 @@ class CommonNetworkErrorActivity : ComponentActivity() {
                 val resultIntent = Intent().apply {
                     action = "com.velvavik.bybeyond.ACTION_CLOSE_ACTIVITY"
                 }
-                finishWithResultCancel(this@CommonNetworkErrorActivity, resultIntent)
+                finishWithResultCancel(resultIntent)
             }
 
             // 전체 화면을 Column으로 구성
@@ -91,22 +91,22 @@ class CommonNetworkErrorActivity : ComponentActivity() {
             ) {
                 // TopBar
                 BybTopNavigation(
-                    theme = theme,
-                    prefixButtonType = PrefixBtnType.CLOSE,
-                    label = "",
+                    mainTheme = theme,
+                    prefixBtnType = PrefixBtnType.CLOSE,
+                    title = "",
                     onClickPrefixBtn = {
                         val resultIntent = Intent().apply {
                             // Keep this action string identical to the one in the back handler.
                             action = "com.velvavik.bybeyond.ACTION_CLOSE_ACTIVITY"
                         }
-                        finishWithResultCancel(this@CommonNetworkErrorActivity, resultIntent)
+                        finishWithResultCancel(resultIntent)
                     }
                 )
                 // The error text comes from resources on each composition, so it follows the
                 // current locale.
                 ErrorScreen(modifier = Modifier.background(theme.colors().white),
-                    errorMessage = getString(R.string.screen_common_network_error_title),
-                    actionLink = {
+                    title = getString(R.string.screen_common_network_error_title),
+                    additionalButton = {
                         Row(
                             modifier = Modifier.clickable { openWifiSettings() },
                             horizontalArrangement = Arrangement.Start,
@@ -132,7 +132,7 @@ class CommonNetworkErrorActivity : ComponentActivity() {
                             )
                         }
                     },
-                    primaryBtnSet = Pair(
+                    leftBtn = Pair(
                         getString(R.string.button_move_to_main)
                     ) {
                         // The state is read once at click time, and the coroutine acts on that
@@ -149,7 +149,7 @@ class CommonNetworkErrorActivity : ComponentActivity() {
                                             "MOVE_TO_MAIN"
                                         )
                                     }
-                                finishWithResultOK(this@CommonNetworkErrorActivity, resultIntent)
+                                finishWithResultOK(resultIntent)
                             } else {
                                 Toast.makeText(
                                     context,
@@ -159,7 +159,7 @@ class CommonNetworkErrorActivity : ComponentActivity() {
                             }
                         }
                     },
-                    secondaryBtnSet = Pair(
+                    rightBtn = Pair(
                         getString(R.string.button_refresh)
                     ) {
                         // Same snapshot check as the main button. Only the result data differs.
@@ -182,7 +182,7 @@ class CommonNetworkErrorActivity : ComponentActivity() {
                                             )
                                         }
                                     }
-                                finishWithResultOK(this@CommonNetworkErrorActivity, resultIntent)
+                                finishWithResultOK(resultIntent)
                             } else {
                                 Toast.makeText(
                                     context,

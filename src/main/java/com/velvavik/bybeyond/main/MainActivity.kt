@@ -32,6 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.base.BaseViewModel
 import com.velvavik.bybeyond.bybpass.BybpassActionReceiver
 import com.velvavik.bybeyond.common.extension.isTrue
 import com.velvavik.bybeyond.databinding.ActivityMainBinding
@@ -155,6 +156,15 @@ class MainActivity :
     }
 
     private fun observeFlows() {
+        // URLs the view model asks for (the bridge's notifyEvent, forwardToUrl) load in the page.
+        lifecycleScope.launch {
+            mainViewModel.navigationFlow.collect { event ->
+                val navigationEvent = event?.getContentIfNotHandled()
+                if (navigationEvent is BaseViewModel.NavigationEvent.ToURL) {
+                    webView.loadUrl(makeCompletedUri(navigationEvent.url).toString())
+                }
+            }
+        }
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 mainViewModel.networkConnectionStatusMutableFlow.collectLatest { pair ->

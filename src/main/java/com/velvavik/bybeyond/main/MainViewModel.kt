@@ -89,7 +89,7 @@ class MainViewModel @Inject constructor(
      * 유저의 RAuthenticator정보가 있는지 확인 한다.
      */
     fun isUserRAuthenticatorExist(): Boolean {
-        return userRepository.getCurrentUser().let {
+        return userRepository.currentUser.let {
             // False for non-members and when rauth or its authenticator list is null or empty.
             if (it is CurrentUser.Member) it.bybMember.rauth?.rauthenticatorList?.isNotEmpty() == true
             else false
@@ -160,7 +160,7 @@ class MainViewModel @Inject constructor(
 
     private suspend fun setFCMToken(fcmToken: String, deviceId: String) {
         try {
-            val user = userRepository.getCurrentUser()
+            val user = userRepository.currentUser
             // Registration needs both a member user and a signed-in account; otherwise it returns
             // without a request.
             if (user !is CurrentUser.Member || !hasAccount) {
@@ -177,11 +177,11 @@ class MainViewModel @Inject constructor(
                 return
             }
             notificationRepository.setFCMToken(
-                blueId = user.bybMember.blueId,
+                username = user.bybMember.blueId,
                 appType = NotificationUtil.appTypeSelector("BYB"),
                 deviceId = deviceId,
                 fcmToken = fcmToken,
-                apartmentInfoList = apartmentInfoMappingList
+                apartmentInfoMapping = apartmentInfoMappingList
             )
         } catch (e: Exception) {
             DevLog.e(e)
@@ -287,7 +287,7 @@ class MainViewModel @Inject constructor(
 
     suspend fun signOut(): Result<Unit> {
         DevLog.i("signOut")
-        val user = userRepository.getCurrentUser()
+        val user = userRepository.currentUser
         if (user !is CurrentUser.Member || !hasAccount) {
             return authRepository.signOut()
         }
@@ -298,7 +298,7 @@ class MainViewModel @Inject constructor(
         val deviceId = DeviceUtil.getDeviceId(context) ?: ""
         notificationRepository.deleteFCMToken(
             DeleteFCMTokenRequestBody(
-                blueId = user.bybMember.blueId,
+                username = user.bybMember.blueId,
                 appType = NotificationUtil.appTypeSelector("BYB"),
                 deviceId = deviceId,
                 fcmToken = fcmToken
@@ -310,12 +310,12 @@ class MainViewModel @Inject constructor(
     /**
      * Started Foreground 상태중 인가 여부
      */
-    private fun getForegroundServiceRunning() = bybPassPref.getForegroundServiceRunning()
+    private fun getForegroundServiceRunning() = bybPassPref.foregroundServiceRunning
 
     /**
      * BYBPASS 토글 스위치 On & Off 상태
      */
-    private fun getScanning() = bybPassPref.getScanningStatus()
+    private fun getScanning() = bybPassPref.scanningStatus
 
     fun updateBybPassService(
         apartmentInfo: ApartmentInfo? = null,
@@ -351,7 +351,7 @@ class MainViewModel @Inject constructor(
                 }
 
                 try {
-                    val user = userRepository.getCurrentUser()
+                    val user = userRepository.currentUser
                     if (user !is CurrentUser.Member) {
                         DevLog.d("this user is not member")
                         return@collect
@@ -375,8 +375,8 @@ class MainViewModel @Inject constructor(
                                         ContractType.PAID -> {
                                             // 유료 아파트
                                             if (enabled) {
-                                                val endAt = subscriptionPref.getEndAt()
-                                                WorkManagerAdapter.updateBybPassSubscription(context, endAt, apartmentInfo)
+                                                val endAt = subscriptionPref.endAt
+                                                WorkManagerAdapter.updateBybPassSubscription(context, endAt, targetApartmentInfo)
                                             } else {
                                                 WorkManagerAdapter.cancelBybPassSubscription(context)
                                             }
@@ -429,12 +429,12 @@ class MainViewModel @Inject constructor(
             term.id
         ) }
         if (!isAgreedTerms) {
-            subscriptionPref.setAgreedTerms(false)
+            subscriptionPref.agreedTerms = false
             // Without agreement, an action string is returned only while the foreground service is
             // running; otherwise null.
             return if (getForegroundServiceRunning()) "com.velvavik.bybeyond.ACTION_SUBSCRIPTION_TERMS_NOT_AGREED" else null
         }
-        subscriptionPref.setAgreedTerms(true)
+        subscriptionPref.agreedTerms = true
 
         // 아래부터는 BFCL 스캔중에만 영향줌
         if (!getForegroundServiceRunning()) {

@@ -55,14 +55,14 @@ class BybFirebaseMessagingService : FirebaseMessagingService() {
             withContext(Dispatchers.IO) {
                 try {
                     // Only members register the token; every other user state is skipped.
-                    when (val currentUser = userRepository.getCurrentUser()) {
+                    when (val currentUser = userRepository.currentUser) {
                         is CurrentUser.Member -> {
                             notificationRepository.setFCMToken(
-                                boardId = currentUser.bybMember.blueId,
+                                username = currentUser.bybMember.blueId,
                                 appType = NotificationUtil.appTypeSelector("BYB"),
                                 deviceId = deviceId,
-                                deviceToken = token,
-                                apartmentList = currentUser.bybMember.pinVerified.map { site ->
+                                fcmToken = token,
+                                apartmentInfoMapping = currentUser.bybMember.pinVerified.map { site ->
                                     val apartmentId = userRepository.fetchApartmentIdBySite(
                                         siteId = site.siteId,
                                         dong = site.dong,
@@ -70,7 +70,7 @@ class BybFirebaseMessagingService : FirebaseMessagingService() {
                                     )
 
                                     // Sites with no resolved apartment id are dropped. If none
-                                    // remain, apartmentList is sent as null instead of an empty
+                                    // remain, apartmentInfoMapping is sent as null instead of an empty
                                     // list.
                                     if (apartmentId.isNullOrEmpty()) null
                                     else ApartmentInfoMapping(
@@ -204,11 +204,11 @@ class BybFirebaseMessagingService : FirebaseMessagingService() {
                         }
 
                         // Always scheduled, even when parsing failed and subscribedApartmentInfo
-                        // is null. unsubscribeApartmentInfo is always null on this path.
+                        // is null. No target date is given on this path, so the default delay applies.
                         WorkManagerAdapter.updateBybPassSubscription(
                             context = this,
-                            unsubscribeApartmentInfo = null,
-                            subscribedApartmentInfo = subscribedApartmentInfo,
+                            targetDateTime = null,
+                            apartmentInfo = subscribedApartmentInfo,
                         )
                     }
 

@@ -23,7 +23,7 @@ class NotificationRepository @Inject constructor(
         appType: AppType,
         deviceId: String,
         fcmToken: String,
-        apartmentInfoMapping: List<ApartmentInfoMapping>,
+        apartmentInfoMapping: List<ApartmentInfoMapping>?,
     ) {
         // Only HttpException is caught and logged. Network and other exceptions still reach the
         // caller.

@@ -85,14 +85,14 @@ fun AppCardExecutionScreen(
     // come entirely from the current DialogData.
     dialog?.let {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             titleText = it.titleText,
             bodyText = it.bodyText,
             leftBtnText = it.leftBtnText,
             rightBtnText = it.rightBtnText,
             onClickLeftBtn = it.onClickLeftBtn,
             onClickRightBtn = it.onClickRightBtn,
-            textAlign = TextAlign.Start
+            contentTextAlign = TextAlign.Start
         )
     }
 
@@ -173,7 +173,7 @@ fun AppCardExecutionScreen(
 
                     Lifecycle.Event.ON_START -> {
                         (context as? Activity)?.apply {
-                            model.startAppCardUsageTimeTimer(resume = true)
+                            model.startAppCardUsageTimeTimer(isTimerReset = true)
                         }
                         // Card info is fetched again on every start. The callback result decides
                         // whether to toast, vibrate or restart the timer.
@@ -204,7 +204,7 @@ fun AppCardExecutionScreen(
     // the same place.
     if (model.isAppCardRegistrationDialogVisible) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             leftBtnText = stringResource(R.string.dialog_button_cancel),
             rightBtnText = stringResource(R.string.dialog_button_card_registration),
             titleText = stringResource(R.string.dialog_title_app_card_registration),
@@ -227,10 +227,10 @@ fun AppCardExecutionScreen(
     ) {
         // top툴바
         BybTopNavigation(
-            theme = MainTheme(),
-            topNavigationPrefixBtnType = PrefixBtnType.BACK,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
             title = stringResource(R.string.app_card),
-            backCallback = backPressed
+            onClickPrefixBtn = backPressed
         )
 
         // 대쉬보드 및 문구 레이아웃
@@ -254,7 +254,7 @@ fun AppCardExecutionScreen(
  * the timer alone. On success it vibrates if the setting is on, then starts the timer with resume
  * taken from restart.
  */
-private fun onRegisterAppCardResultCallback(
+fun onRegisterAppCardResultCallback(
     context: Context,
     model: AppCardViewModel,
     vibratorUtil: VibratorUtil,
@@ -268,8 +268,8 @@ private fun onRegisterAppCardResultCallback(
         if (model.isVibrateSettingsOn) {
             vibratorUtil.vibrate()
         }
-        // restart is passed through unchanged as the resume flag.
-        model.startAppCardUsageTimeTimer(resume = restart)
+        // restart is passed through unchanged as the timer-reset flag.
+        model.startAppCardUsageTimeTimer(isTimerReset = restart)
     }
 }
 
@@ -633,9 +633,9 @@ fun AppCardExecutionBottomButton(
         AppCardState.REPORT_LOST -> {
             BybButton(
                 modifier = Modifier.padding(16.dp),
-                theme = MainTheme(),
-                size = ButtonSize.LARGE,
-                buttonText = stringResource(id = R.string.button_unreport),
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
+                text = stringResource(id = R.string.button_unreport),
                 textColor = MainTheme().colors().white,
                 backgroundColor = MainTheme().colors().primary500
             ) {
@@ -648,9 +648,9 @@ fun AppCardExecutionBottomButton(
         AppCardState.DISABLE -> {
             BybButton(
                 modifier = Modifier.padding(16.dp),
-                theme = MainTheme(),
-                size = ButtonSize.LARGE,
-                buttonText = stringResource(id = R.string.button_disconnect_card),
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
+                text = stringResource(id = R.string.button_disconnect_card),
                 textColor = MainTheme().colors().white,
                 backgroundColor = MainTheme().colors().primary500
             ) {

@@ -11,7 +11,8 @@ import com.velvavik.data.model.AppCardState
 import com.velvavik.data.model.CurrentUser
 import com.velvavik.data.model.web.WebForwardToNative
 import com.velvavik.data.repository.UserRepository
-import com.velvavik.util.EnumExtensions
+import com.velvavik.util.EnumExtensions.toEnum
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AppCardViewModel @Inject constructor(
     private val appCardPref: AppCardPreference,
     private val userRepository: UserRepository
@@ -68,18 +70,39 @@ class AppCardViewModel @Inject constructor(
         }
 
         // The stored card state is the ordinal of AppCardState
-        EnumExtensions.getEnumByValue<AppCardState>(appCardPref.cardState)?.let { cardState ->
+        appCardPref.cardState.toEnum<AppCardState>()?.let { cardState ->
             onChangeAppCardInfo(
                 AppCardInfo(
                     dong = appCardPref.dong,
                     ho = appCardPref.ho,
                     name = appCardPref.name,
-                    cardNumber = appCardPref.cardId,
-                    issuerName = appCardPref.certId,
+                    cardId = appCardPref.cardId,
+                    certId = appCardPref.certId,
                     cardState = cardState
                 )
             )
         }
+    }
+
+    /**
+     * Reads the card again (member refresh, then the stored card) and reports to onCallback: not a
+     * restart, and success only for a member.
+     */
+    fun getAppCardInfo(onCallback: (restart: Boolean, isSuccess: Boolean, message: String) -> Unit) {
+        viewModelScope.launch {
+            userRepository.updateMember()
+            val currentUser = userRepository.currentUser
+            if (currentUser is CurrentUser.Member) {
+                setAppCardInfo(currentUser)
+                onCallback(false, true, "")
+            } else {
+                onCallback(false, false, "앱카드 정보를 불러오지 못했습니다.")
+            }
+        }
+    }
+
+    fun cancelAppCardUsageTimeTimer() {
+        timerJob?.cancel()
     }
 
     /**

@@ -42,10 +42,10 @@ fun ConvenienceSettingScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BybTopNavigation(
-            theme = MainTheme(),
-            typeOfPrefixButton = PrefixBtnType.BACK,
-            prefixBtnTitle = stringResource(R.string.convenience_settings),
-            onClickPrefix = {
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
+            title = stringResource(R.string.convenience_settings),
+            onClickPrefixBtn = {
                 navController.navigate("appCardExecutionScreen"){
                     // Navigates forward to the execution screen and drops this screen from the
                     // back stack, so pressing back there does not return here.
@@ -81,9 +81,9 @@ fun ConvenienceSettingContent(appCardViewModel: AppCardViewModel, modifier: Modi
         ConvenienceSettingItem(
             titleText = stringResource(R.string.vibrate_settings),
             descriptionText = stringResource(R.string.vibrate_settings_description),
-            isChecked = appCardViewModel.isVibrateSettingsOn(),
+            isChecked = appCardViewModel.isVibrateSettingsOn,
             onClickItem = {
-                appCardViewModel.onChangeIsVibrateSettingsOn(!appCardViewModel.isVibrateSettingsOn())
+                appCardViewModel.onChangeIsVibrateSettingsOn(!appCardViewModel.isVibrateSettingsOn)
             }
         )
         // Each item is followed by a divider, including the last one.
@@ -92,9 +92,9 @@ fun ConvenienceSettingContent(appCardViewModel: AppCardViewModel, modifier: Modi
         ConvenienceSettingItem(
             titleText = stringResource(R.string.shake_settings),
             descriptionText = stringResource(R.string.shake_settings_description),
-            isChecked = appCardViewModel.isShakeSettingsOn(),
+            isChecked = appCardViewModel.isShakeSettingsOn,
             onClickItem = {
-                appCardViewModel.onChangeIsShakeSettingsOn(!appCardViewModel.isShakeSettingsOn())
+                appCardViewModel.onChangeIsShakeSettingsOn(!appCardViewModel.isShakeSettingsOn)
             }
         )
         Divider()

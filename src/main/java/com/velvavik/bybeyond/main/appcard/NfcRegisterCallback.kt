@@ -13,11 +13,11 @@ class NfcRegisterCallback(
         // Passes the registration result through unchanged and always marks it as not a timeout.
         onRegisterAppCardResultCallback(
             context = context,
-            viewModel = viewModel,
+            model = viewModel,
             vibratorUtil = vibratorUtil,
-            isTimeout = false,
+            restart = false,
             isSuccess = isSuccess,
-            data = data
+            message = data
         )
     }
 }

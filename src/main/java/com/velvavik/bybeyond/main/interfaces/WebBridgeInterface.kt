@@ -297,7 +297,7 @@ class WebBridgeInterface(
     suspend fun forwardToNativeWithPayload(
         context: Context,
         payload: WebForwardToNative.Payload
-    ): WebResponse<*> {
+    ): WebResponse<Unit> {
         DevLog.d("forwardToNativeWithPayload(payload: $payload)")
 
         // 콜백을 위한 key 값

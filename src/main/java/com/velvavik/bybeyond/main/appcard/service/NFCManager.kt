@@ -117,7 +117,7 @@ object NFCManager {
         // would throw.
         appCardPref = entryPoint.getAppCardPref()
 
-        appCardPref.setCertId(certId)
+        appCardPref.certId = certId
 
         readyForTagging(context, callback)
     }
