@@ -34,7 +34,7 @@ class BybPassOriginActivity : Hilt_BybPassOriginActivity() {
             WebForwardToNative.RedirectUri::class.java
         )
             .apply {
-                viewModel.setRedirectUri(this)
+                viewModel.redirectUri = this
             }
         observeServiceFlow()
         setContent {
@@ -116,7 +116,7 @@ class BybPassOriginActivity : Hilt_BybPassOriginActivity() {
      * 모든 전제조건
      */
     private fun updateAllPrecondition() {
-        DevLog.d(strLog = "updateAllPermissionStates")
+        DevLog.d("updateAllPermissionStates")
         val viewModel = this.viewModel
         val context = this@BybPassOriginActivity
         val bluetoothOn = PermissionUtil.checkBluetoothEnabled(context)

@@ -15,6 +15,7 @@ import com.velvavik.data.model.web.WebForwardToNative
 import com.velvavik.data.repository.UserRepository
 import com.velvavik.util.DevLog
 import com.velvavik.util.PermissionUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +25,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BybPassOriginViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val bybPassPreferences: BybPassPreference,
     private val userRepository: UserRepository
-) : ViewModel() {
+) : ViewModel(), BybPassToastViewModel {
 
     // 웹에서 오는 정보 (메모리에만 보관되어 앱 종료되면 저장되진 않는다.)
     var redirectUri: WebForwardToNative.RedirectUri? = null
@@ -67,7 +69,7 @@ class BybPassOriginViewModel @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             userRepository.getBleIdList()
         }
-        val isForegroundServiceRunning = bybPassPreferences.getForegroundServiceRunning()
+        val isForegroundServiceRunning = bybPassPreferences.foregroundServiceRunning
         DevLog.d("init isTopTabActive -> $isForegroundServiceRunning")
         // Restores the tab from the persisted service flag so a recreated ViewModel matches a
         // service that is still running.
@@ -138,7 +140,7 @@ class BybPassOriginViewModel @Inject constructor(
     }
 
     // Display toast message
-    suspend fun displayToastMessage(message: String) {
+    override suspend fun displayToastMessage(message: String) {
         DevLog.d("displayToastMessage: $message")
         toastMessageFlowMutable.emit(message)
     }
@@ -201,10 +203,10 @@ class BybPassOriginViewModel @Inject constructor(
      * Reads the stored flag directly, which may differ from isTopTabActive after a toggle.
      */
     fun getForegroundServiceRunning(): Boolean {
-        return bybPassPreferences.getForegroundServiceRunning()
+        return bybPassPreferences.foregroundServiceRunning
     }
 
     fun getScanning(): Boolean {
-        return bybPassPreferences.getScanningStatus()
+        return bybPassPreferences.scanningStatus
     }
 }

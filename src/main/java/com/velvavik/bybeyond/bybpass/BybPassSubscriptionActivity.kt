@@ -50,7 +50,7 @@ class BybPassSubscriptionActivity : Hilt_BybPassSubscriptionActivity() {
         super.onCreate(savedInstanceState)
         // A missing extra leaves the redirect as null; a present one is JSON for
         // WebForwardToNative.RedirectUri.
-        viewModel.setRedirectUri(
+        viewModel.redirectUri = (
             intent.getStringExtra("EXTRA_REDIRECT_URI")?.let {
                 Gson().fromJson(
                     it,
@@ -138,7 +138,7 @@ class BybPassSubscriptionActivity : Hilt_BybPassSubscriptionActivity() {
             PermissionUtil.checkLocationEnabled(this@BybPassSubscriptionActivity) &&
                     PermissionUtil.enabledAccuracyLocation(this@BybPassSubscriptionActivity),
             PermissionUtil.getBackgroundBatteryUsageStatus(this@BybPassSubscriptionActivity)
-                .isUnrestricted(),
+                .isUnrestricted,
             PermissionUtil.checkPermissions(
                 this@BybPassSubscriptionActivity,
                 PermissionType.getPermissions(PermissionType.BLUETOOTH)

@@ -28,6 +28,7 @@ import com.velvavik.data.response.TermsListResponseItem
 import com.velvavik.data.usecase.UpdateSubscriptionUseCase
 import com.velvavik.util.DevLog
 import com.velvavik.util.PermissionUtil
+import com.velvavik.bybeyond.bybpass.requestAgreeTerms as agreeToTerms
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -45,13 +46,13 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class BybPassSubscriptionViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val bybPassPref: BybPassPreference,
-    private val subscriptionPref: SubscriptionPreference,
+    internal val subscriptionPref: SubscriptionPreference,
     private val authRepository: AuthRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val updateSubscriptionUseCase: UpdateSubscriptionUseCase
-) : ViewModel() {
+) : ViewModel(), BybPassToastViewModel {
 
     /**
      * MutableSharedFlow() has no replay or buffer. An emission made while nothing is collecting is
@@ -60,7 +61,7 @@ class BybPassSubscriptionViewModel @Inject constructor(
     private val isScreenFinishedFlowMutable = MutableSharedFlow<Boolean>()
     val isScreenFinishedFlow: Flow<Boolean> get() = isScreenFinishedFlowMutable
 
-    private val serviceFlowMutable = MutableSharedFlow<String>()
+    internal val serviceFlowMutable = MutableSharedFlow<String>()
     val serviceFlow: Flow<String> get() = serviceFlowMutable
 
     // MutableState for track Top Tab(Turn-On/Turn-Off) status
@@ -95,7 +96,7 @@ class BybPassSubscriptionViewModel @Inject constructor(
         !PermissionUtil.checkLocationEnabled(context) -> "위치를 활성화해주세요."
         !PermissionUtil.checkPermissions(context, PermissionUtil.BLUETOOTH) -> "근접 기기 권한을 허용해주세요."
         !PermissionUtil.enabledAccuracyLocation(context) -> "위치 서비스 상세(Bluetooth)를 활성화해주세요."
-        !PermissionUtil.getLocationPermissionLabel(context).isAlwaysAllTheTime() -> "위치 권한을 항상 허용으로 설정해주세요."
+        !PermissionUtil.getLocationPermissionLabel(context).isAlwaysAllTheTime -> "위치 권한을 항상 허용으로 설정해주세요."
         else -> null
     }
 
@@ -128,7 +129,7 @@ class BybPassSubscriptionViewModel @Inject constructor(
 
     val showModalSheet = mutableStateOf(false)
 
-    suspend fun displayToastMessage(message: String) {
+    override suspend fun displayToastMessage(message: String) {
         DevLog.d("displayToastMessage: $message")
         toastMessageFlowMutable.emit(message)
     }
@@ -188,11 +189,11 @@ class BybPassSubscriptionViewModel @Inject constructor(
     val subscriptionDate = mutableStateOf("")
 
     fun requestAgreeTerms(termsIds: List<String>): Job = viewModelScope.launch {
-        agreeToTerms(termsIds, this@BybPassSubscriptionViewModel)
+        agreeToTerms(termsIds)
     }
 
     // Checks whether the member agreed to all BybPass terms, then refreshes the widget
-    private fun checkAgreedTerms(): Job = viewModelScope.launch {
+    internal fun checkAgreedTerms(): Job = viewModelScope.launch {
         try {
             DevLog.d("getTermsList(clientId:BYB2, action:USE_BYB_PASS)")
             userRepository.updateMember()
@@ -292,7 +293,7 @@ class BybPassSubscriptionViewModel @Inject constructor(
     private val hasAccount: Boolean
         get() = authRepository.checkIfSignedIn()
 
-    private var siteServiceProductId: Int? = null
+    internal var siteServiceProductId: Int? = null
     var isBybPassTermsListAvailable by mutableStateOf(true)
         private set
     var bybPassTermsErrorCode by mutableStateOf("")
@@ -371,7 +372,7 @@ class BybPassSubscriptionViewModel @Inject constructor(
                         }
                 updateSubscriptionUseCase.invoke(
                     apartmentInfo = apartmentInfo,
-                    cb = subscriptionUpdateListener(this@BybPassSubscriptionViewModel, apartmentInfo)
+                    listener = CheckSubscriptionsListener(this@BybPassSubscriptionViewModel, apartmentInfo)
                 )
             } else {
                 DevLog.d("this user is not member")

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.velvavik.data.model.RequestAgreedTerms
 import com.velvavik.util.DevLog
 
-private suspend fun BybPassSubscriptionViewModel.requestAgreeTerms(termsIds: List<String>) {
+internal suspend fun BybPassSubscriptionViewModel.requestAgreeTerms(termsIds: List<String>) {
     fun sendWidgetRefresh() {
         // 위젯 새로고침
         context.sendBroadcast(Intent(context, BybpassActionReceiver::class.java).apply {

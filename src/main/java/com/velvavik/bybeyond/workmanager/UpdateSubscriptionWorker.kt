@@ -58,10 +58,10 @@ class UpdateSubscriptionWorker(
             applicationContext,
             DataWorkManagerEntryPoint::class.java
         )
-        apiService = workManagerEntryPoint.getService()
-        bybPassPref = workManagerEntryPoint.getBybPassPreference()
-        subscriptionPref = workManagerEntryPoint.getSubscriptionPreference()
-        apartmentInfoPref = workManagerEntryPoint.getApartmentInfoPreference()
+        apiService = workManagerEntryPoint.service
+        bybPassPref = workManagerEntryPoint.bybPassPreference
+        subscriptionPref = workManagerEntryPoint.subscriptionPreference
+        apartmentInfoPref = workManagerEntryPoint.apartmentInfoPreference
         siteRepository = workManagerEntryPoint2.getSiteRepository()
 
         // Any of these may be null and is passed on unchanged; the tz argument falls back to the
@@ -76,10 +76,10 @@ class UpdateSubscriptionWorker(
             val contractResponse = apiCall {
                 siteRepository.getBybPassContracts(
                     apartmentId = apartmentId,
-                    siteId = siteId,
+                    bybSiteId = siteId,
                     dong = dong,
                     ho = ho,
-                    tz = siteId ?: apartmentInfoPref.getSiteId()
+                    siteId = siteId ?: apartmentInfoPref.siteId
                 )
             }
 
@@ -100,10 +100,10 @@ class UpdateSubscriptionWorker(
                         val subscriptionResponse = apiCall {
                             apiService.fetchBybPassSubscriptionInfo(
                                 apartmentId = apartmentId,
-                                siteId = siteId,
+                                bybSiteId = siteId,
                                 dong = dong,
                                 ho = ho,
-                                tz = siteId ?: apartmentInfoPref.getSiteId()
+                                siteId = siteId ?: apartmentInfoPref.siteId
                             )
                         }
 
@@ -198,11 +198,11 @@ class UpdateSubscriptionWorker(
                                               startAt: String? = null,
                                               endAt: String? = null
     ) {
-        subscriptionPref.setContractType(contractType.name)
-        subscriptionPref.setUsable(isUsable)
-        subscriptionPref.setAgreedTerms(isAgreedTerms)
-        subscriptionPref.setStartAt(startAt)
-        subscriptionPref.setEndAt(endAt)
+        subscriptionPref.contractType = contractType.name
+        subscriptionPref.usable = isUsable
+        subscriptionPref.agreedTerms = isAgreedTerms
+        subscriptionPref.startAt = startAt
+        subscriptionPref.endAt = endAt
     }
 
     /* find ADV_Name List in server and save data */

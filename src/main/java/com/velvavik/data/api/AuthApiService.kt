@@ -103,19 +103,19 @@ interface AuthApiService {
     /* 결제 관련 API */
     @GET("/mid/community/player/v2/site-service-products/contracts")
     suspend fun fetchBybPassContracts(
-        @Header("byb-user-apartment-id") apartmentId: String,
-        @Header("byb-user-site-id") bybSiteId: String,
-        @Header("byb-user-dong") dong: String,
-        @Header("byb-user-ho") ho: String,
+        @Header("byb-user-apartment-id") apartmentId: String?,
+        @Header("byb-user-site-id") bybSiteId: String?,
+        @Header("byb-user-dong") dong: String?,
+        @Header("byb-user-ho") ho: String?,
         @Query("siteId") siteId: String,
     ): Response<Contract.Response>
 
     @GET("/mid/community/player/v1/site-service-products/subscriptions/check-subscriptions")
     suspend fun fetchBybPassSubscriptionInfo(
-        @Header("byb-user-apartment-id") apartmentId: String,
-        @Header("byb-user-site-id") bybSiteId: String,
-        @Header("byb-user-dong") dong: String,
-        @Header("byb-user-ho") ho: String,
+        @Header("byb-user-apartment-id") apartmentId: String?,
+        @Header("byb-user-site-id") bybSiteId: String?,
+        @Header("byb-user-dong") dong: String?,
+        @Header("byb-user-ho") ho: String?,
         @Query("siteId") siteId: String,
     ): Subscription.Check
 

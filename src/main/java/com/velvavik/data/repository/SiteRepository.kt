@@ -24,7 +24,7 @@ class SiteRepository @Inject constructor(
     suspend fun getApartmentInfo(siteId: List<String>) = nonAuthApiService.getApartmentInfo(siteId)
 
     suspend fun getBybPassContracts(
-        apartmentId: String, bybSiteId: String, dong: String, ho: String, siteId: String
+        apartmentId: String?, bybSiteId: String?, dong: String?, ho: String?, siteId: String
     ): Contract.Response {
         val response =
             authApiService.fetchBybPassContracts(apartmentId, bybSiteId, dong, ho, siteId)

@@ -111,7 +111,7 @@ class UpdateSubscriptionUseCase @Inject constructor(
                                 updateSubscriptionPreferences(ContractType.UNSUPPORTED, false, false)
                                 listener.onResult(
                                     contractType = contract.type,
-                                    enabled = true,
+                                    enabled = false,
                                     siteServiceProductId = contract.siteServiceProductContractId
                                 )
                             }

@@ -19,13 +19,13 @@ internal class AgreementTermItem(
         // termsAgreementList[index] throws if the agreement list is shorter than the term list, so
         // both lists must stay the same length.
         AgreementTerm(
-            termId = term.id,
-            termIdx = index,
-            termName = "${term.title}$required",
+            termsId = term.id,
+            termsIndex = index,
+            termsTitleText = "${term.title}$required",
             false,
-            checked = termsAgreementList[index],
-            onChangedState = remember(onChangedState) { TermChangedStateAction(onChangedState) },
-            onShowDetailClicked = remember(onShowDetailClicked) { TermDetailClickAction(onShowDetailClicked) },
+            termsAgreed = termsAgreementList[index],
+            setTermsAgreed = remember(onChangedState) { TermChangedStateAction(onChangedState) },
+            onDetailClicked = remember(onShowDetailClicked) { TermDetailClickAction(onShowDetailClicked) },
         )
     }
 }

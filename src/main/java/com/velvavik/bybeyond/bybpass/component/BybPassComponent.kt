@@ -25,7 +25,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -259,11 +259,11 @@ fun AgreementTermModal(
                         top = 8.dp,
                         end = 16.dp
                     ),
-                theme = MainTheme(),
-                size = ButtonSize.LARGE,
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
                 text = stringResource(id = R.string.confirm),
                 enabled = allAgreed,
-                onClick = { onSubscribeClicked() }
+                onClickBtn = { onSubscribeClicked() }
             )
         }
         Spacer(modifier = Modifier.height(50.dp))
@@ -289,12 +289,12 @@ fun AgreementTerm(
         // The row's own index is handed back, so the caller updates the agreement flag at the same
         // position it passed in.
         BybCheck(
-            checked = termsAgreed,
-            disabled = disabledState,
+            checkedState = termsAgreed,
+            disabledState = disabledState,
             onCheckedChange = {
                 setTermsAgreed(termsIndex, it)
             },
-            text = "BYB",
+            appClient = "BYB",
         )
         // terms title
         Row(
@@ -521,7 +521,7 @@ fun ManualBybPassController(
                     )
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(bounded = false, color = secondColor),
+                        indication = ripple(bounded = false, color = secondColor),
                         onClick = onClick
                     ),
                 contentAlignment = Alignment.TopStart

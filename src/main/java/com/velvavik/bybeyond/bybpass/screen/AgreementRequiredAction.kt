@@ -6,7 +6,7 @@ import com.velvavik.bybeyond.bybpass.BybPassSubscriptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AgreementRequiredAction(
+internal class AgreementRequiredAction(
     private val viewModel: BybPassSubscriptionViewModel,
     private val coroutineScope: CoroutineScope,
     private val context: Context

@@ -3,7 +3,7 @@ package com.velvavik.bybeyond.bybpass.screen
 /**
  * Wraps a back-press callback as a function object; each invoke runs it once.
  */
-private class BackPressedAction(
+internal class BackPressedAction(
     private val onBackPressed: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,6 +3,6 @@ package com.velvavik.bybeyond.bybpass.screen
 /**
  * A (Boolean) -> Unit that ignores its argument and does nothing.
  */
-private object BooleanIgnorerB : (Boolean) -> Unit {
+internal object BooleanIgnorerB : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {}
 }

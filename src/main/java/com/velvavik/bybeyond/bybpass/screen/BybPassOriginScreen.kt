@@ -67,14 +67,14 @@ fun BybPassOriginScreen(
 
     dialogDataState.value?.let {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             titleText = it.titleText,
             bodyText = it.bodyText,
             leftBtnText = it.leftBtnText,
             rightBtnText = it.rightBtnText,
             onClickLeftBtn = it.onClickLeftBtn,
             onClickRightBtn = it.onClickRightBtn,
-            textAlign = TextAlign.Start,
+            contentTextAlign = TextAlign.Start,
         )
     }
 
@@ -97,7 +97,7 @@ fun BybPassOriginScreen(
         PermissionUtil.handlePermissionResult(
             context,
             permissions,
-            initPermissionResultHandler(context, coroutineScope, viewModel, dialogDataState)
+            InitPermissionResultHandler(context, coroutineScope, viewModel, dialogDataState)
         )
     }
 
@@ -108,7 +108,7 @@ fun BybPassOriginScreen(
             PermissionUtil.handlePermissionResult(
                 context,
                 permissions,
-                locationPermissionResultHandler(
+                LocationPermissionResultHandler(
                     context,
                     dialogDataState,
                     coroutineScope,
@@ -152,30 +152,31 @@ fun BybPassOriginScreen(
         ) {
             // TopNavigation
             BybTopNavigation(
-                theme = MainTheme(),
+                mainTheme = MainTheme(),
                 prefixBtnType = PrefixBtnType.BACK,
                 title = stringResource(R.string.bybpass_title),
-                onBackClick = onBackPressed
+                onClickPrefixBtn = onBackPressed
             )
             // Enabled BybPass
             EnabledBybPass(
-                isTopTabActive = viewModel.isTopTabActive,
-                isClickEnabled = isToggleClickEnabledState.value,
-                enabledBybPassClickHandler(
+                isActivated = viewModel.isTopTabActive,
+                isLoading = isToggleClickEnabledState.value,
+                BybpassToggleAction(
                     context,
                     viewModel,
                     isToggleClickEnabledState,
                     permissionLauncher,
                     permissions,
+                    ::getPreconditionsStatus,
                 )
             )
-            EnabledStateBoard(viewModel.boardStateResource)
+            EnabledStateBoard(viewModel.getBoardStateResource())
             // Manual Mode
             ManualBybPassController(
-                isLoading = manualLockStatus.isLoading,
-                isUnlock = manualLockStatus.isUnlock,
-                manualModeEnabled = viewModel.isPreconditionsChecked,
-                manualBybPassClickHandler(context, isManualClickEnabledState)
+                isLoad = manualLockStatus.isLoading(),
+                isOpen = manualLockStatus.isUnlock(),
+                isEnabledManual = viewModel.isPreconditionsChecked(),
+                ManualScanAction(context, isManualClickEnabledState)
             )
             Divider(
                 modifier = Modifier
@@ -186,15 +187,15 @@ fun BybPassOriginScreen(
             Column {
                 // Only displayable types are rendered, and index counts positions in this filtered
                 // list.
-                viewModel.preconditionTypes.filter { it.isDisplay }
+                viewModel.preconditionTypes.filter { it.isDisplay() }
                     .forEachIndexed { index, preconditionType ->
                         Column {
-                            val title = preconditionType.title
-                            val description = preconditionType.description
+                            val title = preconditionType.getTitle()
+                            val description = preconditionType.getDescription()
                             // A type with no entry in the map shows as unchecked.
                             val checked = viewModel.preconditionStateMap[preconditionType] ?: false
                             val clickHandler =
-                                preconditionClickHandler(
+                                BybPassPreconditionAction(
                                     preconditionType,
                                     viewModel,
                                     context,
@@ -205,15 +206,15 @@ fun BybPassOriginScreen(
                             // content. Every other type uses the default content.
                             val content: @Composable () -> Unit = when (preconditionType) {
                                 BybPassPreconditionType.PERMISSION_LOCATION_ACCESS -> {
-                                    permissionLocationAccessContent(context)
+                                    { LocationPermissionLabelText(context) }
                                 }
 
                                 BybPassPreconditionType.SETTINGS_BATTERY_OPTIMIZATION -> {
-                                    batteryOptimizationContent(viewModel, preconditionType)
+                                    { SwitchReverseIcon(viewModel, preconditionType) }
                                 }
 
                                 else -> {
-                                    defaultPreconditionContent(viewModel, preconditionType)
+                                    { SwitchIcon(viewModel, preconditionType) }
                                 }
                             }
 
@@ -221,8 +222,8 @@ fun BybPassOriginScreen(
                                 modifier = Modifier,
                                 title = title,
                                 description = description,
-                                checked = checked,
-                                content = content,
+                                isOn = checked,
+                                suffix = content,
                                 onClick = clickHandler
                             )
 

@@ -79,7 +79,7 @@ class BybPassPermissionResultHandler(
     override fun onDeniedFirstTime(deniedList: List<String>) {
         setUpPermissionInfo(deniedList)
         coroutineScope.launch {
-            onDeniedFirstTimeAction(viewModel, context, requestPermissionName)
+            DeniedFirstTimeToast(viewModel, context, requestPermissionName)()
         }
     }
 
@@ -89,7 +89,7 @@ class BybPassPermissionResultHandler(
         // this app's details screen.
         val openSettingsAction =
             if (deniedNotificationPermission.isNotEmpty() && deniedBluetoothPermissions.isNotEmpty()) {
-                openPreconditionSettingsAction(context)
+                OpenAppDetailsSettingsAction(context)
             } else if (deniedNotificationPermission.isNotEmpty()) {
                 {
                     val notificationIntent =
@@ -107,16 +107,14 @@ class BybPassPermissionResultHandler(
                 }
             } else if (deniedBluetoothPermissions.isNotEmpty()) {
                 {
-                    startActivityToSettings(
-                        context,
+                    context.startActivityToSettings(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context.packageName),
                     )
                 }
             } else {
                 {
-                    startActivityToSettings(
-                        context,
+                    context.startActivityToSettings(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:" + context.packageName),
                     )
@@ -135,12 +133,12 @@ class BybPassPermissionResultHandler(
         // settingsDialogAction.
         val permissionDialogData =
             DialogData(
-                title = context.getString(R.string.dialog_title_for_byb_pass, requestPermissionName),
-                description = desc,
-                subButtonText = context.getString(R.string.dialog_button_cancel),
-                mainButtonText = context.getString(R.string.dialog_button_move_to_settings),
-                closeAction = dismissDialogAction(dialogData),
-                actionBlock = settingsDialogAction(openSettingsAction, dialogData),
+                titleText = context.getString(R.string.dialog_title_for_byb_pass, requestPermissionName),
+                bodyText = desc,
+                leftBtnText = context.getString(R.string.dialog_button_cancel),
+                rightBtnText = context.getString(R.string.dialog_button_move_to_settings),
+                onClickLeftBtn = dismissDialogAction(dialogData),
+                onClickRightBtn = DialogDismissAndAction(openSettingsAction, dialogData),
             )
         setBybPassDialogData(dialogData, permissionDialogData)
     }

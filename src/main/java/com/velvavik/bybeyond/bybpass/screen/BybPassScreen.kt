@@ -73,14 +73,14 @@ fun BybPassScreen(
     // left-aligned, otherwise centered.
     dialogData.value?.run {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             titleText = titleText,
             bodyText = bodyText,
             leftBtnText = leftBtnText,
             rightBtnText = rightBtnText,
             onClickLeftBtn = onClickLeftBtn,
             onClickRightBtn = onClickRightBtn,
-            bodyTextAlign = if (this.titleText?.isNotEmpty() == true) (TextAlign.Start) else (TextAlign.Center)
+            contentTextAlign = if (this.titleText?.isNotEmpty() == true) (TextAlign.Start) else (TextAlign.Center)
         )
     }
 
@@ -92,7 +92,7 @@ fun BybPassScreen(
             dialogData.value = DialogData(
                 bodyText = message,
                 rightBtnText = context.getString(R.string.confirm),
-                onClickRightBtn =confirmDialogListener(context, dialogData)
+                onClickRightBtn =DismissDialogAndFinish(context, dialogData)
             )
         }
 
@@ -111,10 +111,10 @@ fun BybPassScreen(
     val sheetState = rememberModalBottomSheetState()
 
     // terms list 없으면 다시 할 수 있도록.
-    LaunchedEffect(viewModel.isBybPassTermsListAvailable()) {
+    LaunchedEffect(viewModel.isBybPassTermsListAvailable) {
         // The key is the availability result, so this navigates again only when availability turns
         // from true to false.
-        if(viewModel.isBybPassTermsListAvailable().not()){
+        if(viewModel.isBybPassTermsListAvailable.not()){
             navController.navigate("BYB_PASS_SUBSCRIPTION_TERMS_ERROR_SCREEN")
         }
     }
@@ -147,7 +147,7 @@ fun BybPassScreen(
         rememberLauncherForActivityResult(contract = multiplePermissions) { permissions ->
             PermissionUtil.handlePermissionResult(
                 context, permissions,
-                initPermissionResultHandler(context, coroutineScope, viewModel, dialogData)
+                BybPassPermissionResultHandler(context, coroutineScope, viewModel, dialogData)
             )
         }
 
@@ -157,7 +157,7 @@ fun BybPassScreen(
         PermissionUtil.handlePermissionResult(
             context,
             permissions,
-            locationPermissionResultHandler(
+            LocationPermissionResultHandler(
                 context,
                 dialogData,
                 coroutineScope,
@@ -206,13 +206,13 @@ fun BybPassScreen(
 
             AgreementTermModal(
                 sheetState = sheetState,
-                termsList = viewModel.termsAgreementList,
-                bodyText = viewModel.termsList.collectAsState().value,
-                onCheckAllListener = agreementTermCheckListener(viewModel),
-                onConfirmListener = agreementTermAgreeListener(viewModel, coroutineScope, context),
-                onCancelListener = agreementTermDismissListener(coroutineScope, sheetState, viewModel, context),
-                onClickListener = agreementTermNavigateListener(navController),
-                onDismissRequest = agreementTermCloseListener(viewModel),
+                termsAgreementList = viewModel.termsAgreementList,
+                termsList = viewModel.termsList.collectAsState().value,
+                onChangedState = TermsAgreementSetter(viewModel),
+                onSubscribeClicked = RequestAgreeAllTerms(viewModel),
+                onClearClicked = HideModalSheetAction(coroutineScope, sheetState, viewModel, context),
+                onShowDetailClicked = NavigateToTermsDetail(navController),
+                onDismissRequest = AgreementRequiredAction(viewModel, coroutineScope, context),
             )
         }
 
@@ -220,7 +220,7 @@ fun BybPassScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MainTheme().colors.white)
+                .background(MainTheme().colors().white)
                 .verticalScroll(scroll)
                 .padding(bottom = 57.dp),
             verticalArrangement = Arrangement.Top,
@@ -230,24 +230,24 @@ fun BybPassScreen(
              * Top 앱바
              */
             BybTopNavigation(
-                theme = MainTheme(),
-                prefix = PrefixBtnType.BACK,
+                mainTheme = MainTheme(),
+                prefixBtnType = PrefixBtnType.BACK,
                 title = stringResource(R.string.bybpass_title),
-                onClickBackBtn = remember(backPressed) { topBackListener(backPressed) }
+                onClickPrefixBtn = remember(backPressed) { BackPressedAction(backPressed) }
             )
 
             /**
              * 전체 바이패스 탭 사용여부
              */
             EnabledBybPass(
-                enableBybPass = viewModel.isTopTabActive(),
-                btnEnable = ssToggleEnableState.value,
-                onClickEnableBybPassBtn = enabledBybPassListener(
+                isActivated = viewModel.isTopTabActive,
+                isLoading = ssToggleEnableState.value,
+                onClick = ToggleClickAction(
                     context = context,
                     viewModel = viewModel,
-                    ssEnabledState = ssToggleEnableState,
-                    multiplePermissions = bluetoothResultLauncher,
-                    permissions = permissions
+                    isToggleClickEnabled = ssToggleEnableState,
+                    initPermissionLauncher = bluetoothResultLauncher,
+                    initPermissions = permissions
                 )
             )
 
@@ -255,8 +255,8 @@ fun BybPassScreen(
              * 구독중..
              */
             SubscribedStatusBanner(
-                subscribedDateString = viewModel.subscriptionDate.value,
-                onClickNavigate = subscribedBannerListener(viewModel)
+                subscribeDate = viewModel.subscriptionDate.value,
+                onClick = SubscriptionBannerClick(viewModel)
             )
 
             /**
@@ -268,22 +268,22 @@ fun BybPassScreen(
              * 현재 상태 보여주는 보드
              */
             EnabledStateBoard(
-                resource = viewModel.boardStateResource
+                imageResource = viewModel.boardStateResource
             )
 
             /**
              *  수동제어(On/Off)
              */
             ManualBybPassController(
-                loading = lockStatus.isLoading(),
-                isUnlock = lockStatus.isUnlock(),              	// true = UnLock(바이패스 사용중)
-                enableSwitchBtn = viewModel.isPreconditionsChecked(),
-                onClickSsSwitchBtn = manualBybPassClickListener(context, ssManualEnableState)
+                isLoad = lockStatus.isLoading(),
+                isOpen = lockStatus.isUnlock(),              	// true = UnLock(바이패스 사용중)
+                isEnabledManual = viewModel.isPreconditionsChecked(),
+                onClick = ManualScanClick(context, ssManualEnableState)
             )
 
             Divider(
                 modifier = Modifier.padding(top = 16.dp),
-                color = MainTheme().colors.gray300Disable
+                color = MainTheme().colors().gray300Disable
             )
 
             /**
@@ -298,17 +298,17 @@ fun BybPassScreen(
                         Column {
                             EssentialPermissionItem(
                                 modifier = Modifier,
-                                title = preconditionType.title,
-                                description = preconditionType.description,
-                                checked = viewModel.preconditionStateMap[preconditionType] ?: false,
-                                subContent = when(preconditionType){
-                                    BybPassPreconditionType.PERMISSION_LOCATION_ACCESS -> locationAccessContent(context)
-                                    BybPassPreconditionType.SETTINGS_BATTERY_OPTIMIZATION -> batteryOptimizationContent(viewModel, preconditionType)
+                                title = preconditionType.getTitle(),
+                                description = preconditionType.getDescription(),
+                                isOn = viewModel.preconditionStateMap[preconditionType] ?: false,
+                                suffix = when(preconditionType){
+                                    BybPassPreconditionType.PERMISSION_LOCATION_ACCESS -> { { LocationPermissionLabel(context)() } }
+                                    BybPassPreconditionType.SETTINGS_BATTERY_OPTIMIZATION -> { { PreconditionSwitchReverseIcon(viewModel, preconditionType)() } }
                                     else -> {
-                                        preconditionItemContent(viewModel, preconditionType)
+                                        { PreconditionSwitchIcon(viewModel, preconditionType)() }
                                     }
                                 },
-                                onClickListener = essentialPermissionClickListener(preconditionType, viewModel, context, locationSettingResultLauncher)
+                                onClick = PreconditionAction(preconditionType, viewModel, context, locationSettingResultLauncher)
                             )
                             Divider(
                                 modifier = Modifier
@@ -321,7 +321,7 @@ fun BybPassScreen(
                                         }
                                     ),
                                 thickness = 1.dp,
-                                color = MainTheme().colors.gray300Disable
+                                color = MainTheme().colors().gray300Disable
                             )
                         }
                     }
@@ -343,35 +343,3 @@ fun BybPassScreen(
 
 }
 
-/**
- * BybPass 미리조건 판단 상태 검사
- *
- */
-internal fun getPreconditionsStatus(context: Context) = with(context) {
-    // Checks run in a fixed order and only the first unmet one is reported, so the user fixes one
-    // thing at a time. The result is null only when every check passes. Reordering the branches
-    // changes which message appears first.
-    when {
-        !PermissionUtil.enabledNotification(this) ->
-            "알림을 활성화해주세요."
-
-        !PermissionUtil.checkBluetoothEnabled(this) ->
-            "블루투스를 활성화해주세요."
-
-        !PermissionUtil.checkLocationEnabled(this) ->
-            "위치를 활성화해주세요."
-
-        !PermissionUtil.checkPermissions(this, PermissionUtil.BLUETOOTH) ->
-            "근접 기기 권한을 허용 해주세요."
-
-        !PermissionUtil.enabledAccuracyLocation(this) ->
-            "위치 서비스 상세(Bluetooth)를 활성화해주세요."
-
-        // Passes only when the location permission is granted for all the time; "while in use"
-        // still returns this message.
-        !PermissionUtil.getLocationPermissionLabel(this).isAlwaysAllTheTime() ->
-            "위치 권한을 항상 허용으로 설정해주세요."
-
-        else -> null
-    }
-}

@@ -72,7 +72,7 @@ fun TermsDetailScreen(navController: NavHostController, viewModel: BybPassSubscr
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MainTheme().colors.white)
+            .background(MainTheme().colors().white)
             .pointerInput(Unit) {
                 detectTapGestures {
                     focusManager.clearFocus()
@@ -83,25 +83,25 @@ fun TermsDetailScreen(navController: NavHostController, viewModel: BybPassSubscr
     ) {
         BybTopNavigation(
             modifier = Modifier.zIndex(1f),
-            style = MainTheme(),
-            type = PrefixBtnType.CLOSE,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.CLOSE,
             title = stringResource(R.string.view_main_text),
-            onClickPrefix = { resetTermsDetail(viewModel,navController) }
+            onClickPrefixBtn = { resetTermsDetail(viewModel,navController) }
         )
 
         TermsDetailContent(
-            modifier = Modifier.weight(1f).background(MainTheme().colors.white),
+            modifier = Modifier.weight(1f).background(MainTheme().colors().white),
             title = viewModel.termTitle.value,
             content = viewModel.termContent.value
         )
 
         BybButton(
             modifier = Modifier.padding(16.dp),
-            style = MainTheme(),
-            size = ButtonSize.LARGE,
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
             text = stringResource(R.string.confirm),
-            textColor = MainTheme().colors.white,
-            outLineColor = MainTheme().colors.primary500,
+            textColor = MainTheme().colors().white,
+            backgroundColor = MainTheme().colors().primary500,
             enabled = true
         ) {
             resetTermsDetail(viewModel,navController)
@@ -132,8 +132,8 @@ fun TermsDetailContent(modifier: Modifier = Modifier, title: String, content: St
         Text(
             modifier = Modifier.zIndex(1f),
             text = title,
-            color = MainTheme().colors.gray800Body1,
-            style = MainTheme().typography.title2Bold
+            color = MainTheme().colors().gray800Body1,
+            style = MainTheme().typography().title2Bold
         )
 
         MarkdownWebViewContent(markdownContent = content)

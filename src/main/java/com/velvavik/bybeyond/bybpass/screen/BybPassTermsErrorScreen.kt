@@ -45,7 +45,7 @@ fun BybPassTermsErrorScreen(
     ) {
         // Close behaves like Back and finishes the Activity.
         BybTopNavigation(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.CLOSE,
             title = "",
             onClickPrefixBtn = { (context as Activity).finish() }
@@ -61,13 +61,13 @@ fun BybPassTermsErrorScreen(
         // afterwards.
         BybButton(
             modifier = Modifier.padding(16.dp),
-            theme = MainTheme(),
-            size = ButtonSize.LARGE,
-            label = stringResource(id = R.string.retry),
-            labelColor = MainTheme().colors().white,
-            color = MainTheme().colors().primary500,
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
+            text = stringResource(id = R.string.retry),
+            textColor = MainTheme().colors().white,
+            backgroundColor = MainTheme().colors().primary500,
             enabled = true,
-            onClick = {
+            onClickBtn = {
                 viewModel.checkSubscriptions()
                 navController.navigateUp()
             }

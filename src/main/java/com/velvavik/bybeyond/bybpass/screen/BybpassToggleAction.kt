@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class BybpassToggleAction(
+internal class BybpassToggleAction(
     private val context: Context,
     private val viewModel: BybPassOriginViewModel,
     private val isToggleClickEnabled: MutableState<Boolean>,

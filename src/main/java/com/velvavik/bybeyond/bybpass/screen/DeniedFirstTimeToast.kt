@@ -2,10 +2,10 @@ package com.velvavik.bybeyond.bybpass.screen
 
 import android.content.Context
 import com.velvavik.bybeyond.R
-import com.velvavik.bybeyond.bybpass.BybPassOriginViewModel
+import com.velvavik.bybeyond.bybpass.BybPassToastViewModel
 
 class DeniedFirstTimeToast(
-    private val viewModel: BybPassOriginViewModel,
+    private val viewModel: BybPassToastViewModel,
     private val context: Context,
     private val deniedPermissionName: String
 ) {

@@ -10,3 +10,10 @@ internal fun dismissDialogAction(dialogData: MutableState<DialogData?>): () -> U
     {
         setBybPassDialogData(dialogData, null)
     }
+
+/**
+ * Shows the given dialog, or dismisses the current one with null.
+ */
+internal fun setBybPassDialogData(dialogData: MutableState<DialogData?>, data: DialogData?) {
+    dialogData.value = data
+}

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.velvavik.bybeyond.common.model.DialogData
 
-private class DismissDialogAndFinish(
+internal class DismissDialogAndFinish(
     private val context: Context,
     private val dialogData: MutableState<DialogData?>
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.velvavik.bybeyond.bybpass.BybPassSubscriptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class HideModalSheetAction(
+internal class HideModalSheetAction(
     private val coroutineScope: CoroutineScope,
     private val sheetState: SheetState,
     private val viewModel: BybPassSubscriptionViewModel,

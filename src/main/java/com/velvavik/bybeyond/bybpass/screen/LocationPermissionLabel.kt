@@ -15,7 +15,7 @@ class LocationPermissionLabel(private val context: Context) {
         with(PermissionUtil.getLocationPermissionLabel(context)) {
             Text(
                 text = label,
-                color = if (this.isAlwaysAllTheTime()) MainTheme().colors().info500
+                color = if (this.isAlwaysAllTheTime) MainTheme().colors().info500
                 else MainTheme().colors().error500,
                 style = MainTheme().typography().label2Regular
             )

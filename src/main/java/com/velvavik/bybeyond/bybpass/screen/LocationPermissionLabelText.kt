@@ -9,7 +9,7 @@ import com.velvavik.bybeyond.theme.MainTheme
 import com.velvavik.util.PermissionUtil
 
 @Composable
-private fun LocationPermissionLabelText(context: Context) {
+internal fun LocationPermissionLabelText(context: Context) {
     val type = PermissionUtil.getLocationPermissionLabel(context)
     // Uses the info color only when isAlwaysAllTheTime is true, and the error color otherwise.
     Text(

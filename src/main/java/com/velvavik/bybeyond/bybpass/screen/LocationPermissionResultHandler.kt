@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import com.velvavik.bybeyond.R
-import com.velvavik.bybeyond.bybpass.BybPassOriginViewModel
+import com.velvavik.bybeyond.bybpass.BybPassToastViewModel
 import com.velvavik.bybeyond.common.model.DialogData
 import com.velvavik.bybeyond.util.startActivityToSettings
 import com.velvavik.util.DevLog
@@ -22,7 +22,7 @@ class LocationPermissionResultHandler(
     private val context: Context,
     private val dialogData: MutableState<DialogData?>,
     private val coroutineScope: CoroutineScope,
-    private val viewModel: BybPassOriginViewModel,
+    private val viewModel: BybPassToastViewModel,
 ) : PermissionUtil.PermissionResultHandler {
     override fun onGranted() {
         // From Q onward background location is a separate permission, so being granted here does

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import com.velvavik.bybeyond.bybpass.BybpassActionReceiver
 import com.velvavik.util.DevLog
 
-private class ManualScanAction(
+internal class ManualScanAction(
     private val context: Context,
     private val isManualClickEnabled: MutableState<Boolean>,
 ) : () -> Unit {

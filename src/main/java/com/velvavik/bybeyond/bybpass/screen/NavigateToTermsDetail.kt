@@ -2,7 +2,7 @@ package com.velvavik.bybeyond.bybpass.screen
 
 import androidx.navigation.NavController
 
-private class NavigateToTermsDetail(private val navController: NavController) : (String) -> Unit {
+internal class NavigateToTermsDetail(private val navController: NavController) : (String) -> Unit {
     override fun invoke(termsId: String) {
         // Route must match the destination pattern that takes termsId as a path argument.
         navController.navigate(

@@ -17,8 +17,7 @@ internal fun openSettingsAndDismissAction(
 ): () -> Unit =
     {
         setBybPassDialogData(dialogData, null)
-        startActivityToSettings(
-            context,
+        context.startActivityToSettings(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.parse("package:" + context.packageName),
         )

@@ -2,7 +2,7 @@ package com.velvavik.bybeyond.bybpass.screen
 
 import com.velvavik.bybeyond.bybpass.BybPassSubscriptionViewModel
 
-private class RequestAgreeAllTerms(private val viewModel: BybPassSubscriptionViewModel) :
+internal class RequestAgreeAllTerms(private val viewModel: BybPassSubscriptionViewModel) :
     () -> Unit {
     override fun invoke() {
         // Sends every listed term id, so one request agrees to all.

@@ -13,7 +13,7 @@ import com.velvavik.bybeyond.bybpass.model.BybPassPreconditionType
  * Shows the on or off switch icon for the state of type.
  */
 @Composable
-private fun SwitchIcon(viewModel: BybPassOriginViewModel, type: BybPassPreconditionType) {
+internal fun SwitchIcon(viewModel: BybPassOriginViewModel, type: BybPassPreconditionType) {
     Image(
         painter = painterResource(
             id = if (viewModel.preconditionStateMap[type] == true) {

@@ -13,7 +13,7 @@ import com.velvavik.bybeyond.bybpass.model.BybPassPreconditionType
  * Same as SwitchIcon but with the reverse drawables.
  */
 @Composable
-private fun SwitchReverseIcon(viewModel: BybPassOriginViewModel, type: BybPassPreconditionType) {
+internal fun SwitchReverseIcon(viewModel: BybPassOriginViewModel, type: BybPassPreconditionType) {
     Image(
         painter = painterResource(
             id = if (viewModel.preconditionStateMap[type] == true) {

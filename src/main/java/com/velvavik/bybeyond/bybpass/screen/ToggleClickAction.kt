@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Handles the service toggle by debouncing taps, requesting missing permissions and reporting
  * unmet preconditions.
  */
-private class ToggleClickAction(
+internal class ToggleClickAction(
     private val context: Context,
     private val viewModel: BybPassSubscriptionViewModel,
     private val isToggleClickEnabled: MutableState<Boolean>,

@@ -95,7 +95,7 @@ class BleGattCallback: BluetoothGattCallback() {
         }
         val deviceName = gatt.device.name
         // Only the device name comes from the connection. The other fields are fixed.
-        val dummy = BleInfo(null, "101", "101", null, deviceName, null)
+        val dummy = BleInfo(dong = "101", ho = "101", bleName = deviceName)
         val payload = BleCommand.openDoor(dummy)
         val characteristic = gatt.getService(BleDeviceAttributes.CUSTOM_SERVICE_UUID)
             ?.getCharacteristic(BleDeviceAttributes.WRITE_CHARACTERISTIC_UUID)

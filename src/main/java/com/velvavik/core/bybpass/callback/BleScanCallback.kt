@@ -57,7 +57,7 @@ class BleScanCallback : ScanCallback() {
                 // A sub module completes the pair with the main device scanned earlier
                 BleModuleType.S -> {
                     // Stripping the last character gives the main module's name.
-                    val findDeviceName = device.name.dropLast(1)
+                    val findDeviceName = deviceName.dropLast(1)
                     // If the main module is no longer recorded, nothing completes.
                     targetDevice = scannedDevices[findDeviceName]?.first ?: return
                 }
@@ -94,28 +94,28 @@ class BleScanCallback : ScanCallback() {
                 if (requestType == BleRequestType.MANUAL) {
                     ConnectConditionType.FULL
                 } else {
-                    processMainDevice(result.device, result.rssi)
+                    processMainDevice(deviceName, result.rssi)
                 }
             }
 
-            BleModuleType.S -> processSubDevice(result.device)
+            BleModuleType.S -> processSubDevice(deviceName)
             BleModuleType.DEFAULT -> ConnectConditionType.FULL
         }
     }
 
-    private fun processMainDevice(device: BluetoothDevice, rssi: Int): ConnectConditionType {
+    private fun processMainDevice(deviceName: String, rssi: Int): ConnectConditionType {
         return try {
             // Below -90 dBm the main module is not accepted. It stays recorded, so a later sub can
             // still complete the pair.
             if (rssi < MINIMUM_RSSI) return ConnectConditionType.UNDEFINED
 
             // The sub's name is the main name plus the S suffix.
-            val subDeviceName = "${device.name}${BleModuleType.S.lastName}"
+            val subDeviceName = "${deviceName}${BleModuleType.S.lastName}"
             val sRssi = scannedDevices[subDeviceName]
             when (sRssi) {
                 null -> ConnectConditionType.M_ONLY
                 else -> {
-                    DevLog.d("pair m(${device.name}) / s(${sRssi.first})")
+                    DevLog.d("pair m(${deviceName}) / s(${sRssi.first})")
                     ConnectConditionType.FULL
                 }
             }
@@ -124,15 +124,15 @@ class BleScanCallback : ScanCallback() {
         }
     }
 
-    private fun processSubDevice(device: BluetoothDevice): ConnectConditionType {
+    private fun processSubDevice(deviceName: String): ConnectConditionType {
         return try {
             // Sub modules have no RSSI threshold.
-            val mainDeviceName = device.name.dropLast(1)
+            val mainDeviceName = deviceName.dropLast(1)
             val mRssi = scannedDevices[mainDeviceName]
             when (mRssi) {
                 null -> ConnectConditionType.S_ONLY
                 else -> {
-                    DevLog.d("pair s(${device.name}) / m(${mainDeviceName})")
+                    DevLog.d("pair s(${deviceName}) / m(${mainDeviceName})")
                     ConnectConditionType.FULL
                 }
             }

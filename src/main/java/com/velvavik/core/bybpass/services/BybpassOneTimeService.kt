@@ -62,7 +62,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
          */
         private val _lockStatus = MutableLiveData<ManualLockStatus>(ManualLockStatus.LOCK)
 
-        fun getLockStatus() = _lockStatus as LiveData<ManualLockStatus>
+        val lockStatus get() = _lockStatus as LiveData<ManualLockStatus>
 
         private const val MAX_MANUAL_SCAN_TIME = 10L * 1000L
     }
@@ -98,7 +98,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
         else if (!PermissionUtil.enabledAccuracyLocation(this))
             "위치 서비스 상세(Bluetooth)를 활성화해주세요."
         else if (!PermissionUtil.getLocationPermissionLabel(this)
-                .isAlwaysAllTheTime()
+                .isAlwaysAllTheTime
         )
             "위치 권한을 항상 허용으로 설정해주세요."
         else null

@@ -117,8 +117,8 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
             when (nextAction) {
                 "com.velvavik.bybeyond.ACTION_START_FOREGROUND_SERVICE" -> {
 
-                    // The toast only informs; the service still starts, and startScan itself
-                    // returns early while any precondition fails.
+                    // The toast tells why: without the location permission startForegroundService
+                    // stops the service, and startScan returns early while any precondition fails.
                     status?.let {
                         displayToast(it)
                     }
@@ -127,7 +127,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                     startScan("START_FOREGROUND_SERVICE")
 
                     // Stored so an action-less restart resumes scanning.
-                    bybpassPref.setScanningStatus(true)
+                    bybpassPref.scanningStatus = true
 
                     // Only members have a blueId to store; other user types leave the stored id
                     // unchanged.
@@ -154,7 +154,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                     unregisterCancelSchedule("PAUSE_SCAN")
                     // Stored before pausing so a later action-less restart stays paused instead of
                     // scanning again.
-                    bybpassPref.setScanningStatus(false)
+                    bybpassPref.scanningStatus = false
                     startForegroundService(nextAction!!)
                     stopScan("PAUSE_SCAN")
                     return START_STICKY
@@ -229,7 +229,9 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
     override fun onStartScan() {
 
         // The timer is armed here, when a scan begins, so each restart from registerCancelSchedule
-        // arms the next cycle.
+        // arms the next cycle. The flag is set here too, so a scan that never began (empty name
+        // list) leaves startScan free to try again.
+        isScanning = true
         registerCancelSchedule() //자동문열기 스캔 안정화 타이머
         
     }
@@ -295,6 +297,13 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
 
         val notification = notificationHelper.buildNotification(action)
 
+        // A location-type foreground service needs the location permission (API 34 on), so
+        // without it the service stops instead of starting in the foreground.
+        if (!PermissionUtil.checkPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            stopForegroundService(action, "no location permission")
+            return
+        }
+
         // The overload that takes a service type exists from API 29 (Q), and a location-type
         // foreground service is declared there.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -339,7 +348,6 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                 DevLog.ble("Already scanning")
                 return
             }
-            isScanning = true
             controller.startScan(BleRequestType.AUTO)
 
         } catch (ex: Exception) {
