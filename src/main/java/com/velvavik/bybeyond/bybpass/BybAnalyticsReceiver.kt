@@ -41,7 +41,7 @@ class BybAnalyticsReceiver() : BroadcastReceiver() {
             "com.velvavik.bybeyond.ACTION_WIDGET_MANUAL_OPEN" -> {
                 bybAnalytics?.bybPassWidgetManualOpen()
             }
-            "com.velvavik.bybeyond.ACTION_WIDGET_APP_OPEN_LOGIN" -> {
+            "com.velvavik.bybeyond.ACTION_WIDGET_APP_LOGIN" -> {
                 bybAnalytics?.bybPassWidgetLogin()
             }
             "com.velvavik.bybeyond.ACTION_WIDGET_APP_OPEN_NOT_SUPPORTED" -> {
