@@ -1,7 +1,6 @@
 package com.velvavik.bybeyond.main.appcard
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -32,7 +31,7 @@ import kotlinx.coroutines.launch
  * resumed the card is registered with NFCManager (AppCardLifecycleObserver).
  */
 @AndroidEntryPoint
-class AppCardActivity : ComponentActivity() {
+class AppCardActivity : Hilt_AppCardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
