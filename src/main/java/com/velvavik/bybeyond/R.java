@@ -196,7 +196,7 @@ public final class R {
 
     public static int search = 2131165853;
 
-    public static int setting = 2131165855;
+    public static int setting = 2131165880;
 
     public static int splash_bottom_isdongseo = 2131165856;
 
@@ -474,7 +474,7 @@ public final class R {
 
     public static int description_passxb_state_1 = 2131951816;
 
-    public static int description_setting = 2131951817;
+    public static int description_setting = 2131952207;
 
     public static int description_switch_button = 2131951818;
 
