@@ -20,6 +20,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.velvavik.data.Constants
 
 /**
  * Bridges AccountManager to Cognito. Tokens come from the REFRESH_TOKEN_AUTH flow and are cached
@@ -101,7 +102,7 @@ class BybAuthenticator @Inject constructor(
 
             val initialAuth = CognitoApiService.InitialAuth(
                 "REFRESH_TOKEN_AUTH",
-                "YOUR_COGNITO_CLIENT_ID",
+                Constants.AWS_CLIENT_ID,
                 mapOf(
                     "REFRESH_TOKEN" to refreshToken
                 )
@@ -182,7 +183,7 @@ class BybAuthenticator @Inject constructor(
                 )
             val initialAuth = CognitoApiService.InitialAuth(
                 "REFRESH_TOKEN_AUTH",
-                "YOUR_COGNITO_CLIENT_ID",
+                Constants.AWS_CLIENT_ID,
                 mapOf(
                     "REFRESH_TOKEN" to refreshToken
                 )

@@ -22,7 +22,7 @@ import com.velvavik.bybeyond.member.signup.SignUpViewModel
 internal class AccountConnectionRoute(
     private val activity: MemberActivity,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // View model is shared through the "Parent" back stack entry

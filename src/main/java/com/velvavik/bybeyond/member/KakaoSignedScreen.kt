@@ -55,15 +55,15 @@ fun KakaoSignedScreen(
             // stacked lines.
             Text(
                 text = stringResource(R.string.kakao_signed_up_text),
-                color = MainTheme().colors.gray800Body1,
-                style = MainTheme().typography.title3Bold
+                color = MainTheme().colors().gray800Body1,
+                style = MainTheme().typography().title3Bold
 
             )
 
             Text(
                 text = stringResource(R.string.kakao_signed_up_text2),
-                color = MainTheme().colors.gray800Body1,
-                style = MainTheme().typography.title3Bold
+                color = MainTheme().colors().gray800Body1,
+                style = MainTheme().typography().title3Bold
 
             )
 
@@ -76,10 +76,10 @@ fun KakaoSignedScreen(
             contentAlignment = Alignment.Center
         ) {
             BybButton(
-                theme = MainTheme(),
-                buttonSize = ButtonSize.LARGE,
-                buttonText = stringResource(R.string.confirm),
-                onClick = {
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
+                text = stringResource(R.string.confirm),
+                onClickBtn = {
                     navController.navigate("signInScreen") {
                         // Pops up to and including the graph root, which empties the whole back
                         // stack. Back from signInScreen then leaves the graph instead of returning

@@ -24,7 +24,7 @@ internal class KakaoWebViewRoute(
     private val activity: MemberActivity,
     private val navController: NavHostController,
     private val redirectUri: WebForwardToNative.RedirectUri?,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // View models are shared through the "Parent" back stack entry

@@ -14,10 +14,10 @@ import com.velvavik.bybeyond.member.signup.terms.TermsScreen
 import com.velvavik.data.model.web.WebForwardToNative
 
 @OptIn(ExperimentalAnimationApi::class)
-private class MemberActivityNavComposable4(
+internal class MemberActivityNavComposable4(
     private val activity: MemberActivity,
     private val navController: NavHostController,
-    private val redirectUri: WebForwardToNative.RedirectUri
+    private val redirectUri: WebForwardToNative.RedirectUri?
 ) {
 
 
@@ -39,7 +39,7 @@ private class MemberActivityNavComposable4(
         TermsScreen(
             viewModel,
             navController,
-            MemberActivityTermsAction(activity, navController, redirectUri)
+            MemberBackPress(activity, navController, redirectUri)
         )
     }
 

@@ -13,7 +13,7 @@ import com.velvavik.bybeyond.member.signup.SignUpViewModel
 import com.velvavik.bybeyond.member.signup.terms.TermsErrorScreen
 
 @OptIn(ExperimentalAnimationApi::class)
-private class MemberActivityNavComposable5(
+internal class MemberActivityNavComposable5(
     private val activity: MemberActivity,
     private val navController: NavHostController
 ) {

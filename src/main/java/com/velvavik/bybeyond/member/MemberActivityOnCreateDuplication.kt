@@ -57,6 +57,6 @@ internal class MemberActivityOnCreateDuplication(
                 )
             ) as SignUpViewModel
         }
-        DuplicationContactExistingAccountInfoScreen(viewModel = viewModel, navController = navController)
+        DuplicationContactExistingAccountInfoScreen(model = viewModel, navController = navController)
     }
 }

@@ -57,6 +57,6 @@ internal class MemberActivityOnCreatePersonalInfo(
                 )
             ) as SignUpViewModel
         }
-        PersonalInfoScreen(viewModel = viewModel, navController = navController)
+        PersonalInfoScreen(model = viewModel, navController = navController)
     }
 }

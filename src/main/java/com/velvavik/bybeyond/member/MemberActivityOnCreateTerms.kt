@@ -57,6 +57,6 @@ internal class MemberActivityOnCreateTerms(
                 )
             ) as SignUpViewModel
         }
-        TermsDetailScreen(viewModel = viewModel, navController = navController)
+        TermsDetailScreen(model = viewModel, navController = navController)
     }
 }

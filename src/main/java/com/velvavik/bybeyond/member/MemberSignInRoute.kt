@@ -40,6 +40,6 @@ internal class MemberSignInRoute(
         } as SignInViewModel
 
         // A null redirectUri passes null as the success value.
-        SignInScreen(viewModel, navController,redirectUri?.success, MemberSignInRouteCallback(activity, navController,redirectUri ))
+        SignInScreen(viewModel, navController,redirectUri?.success, SignInBackAction(activity, navController,redirectUri ))
     }
 }

@@ -15,7 +15,7 @@ import com.velvavik.data.model.web.WebForwardToNative
 /**
  * Destination for the sign-in screen. redirectUri may be null when no redirect was given.
  */
-private class SignInDestination(
+internal class SignInDestination(
     private val activity: MemberActivity,
     private val navController: NavHostController,
     private val redirectUri: WebForwardToNative.RedirectUri?,

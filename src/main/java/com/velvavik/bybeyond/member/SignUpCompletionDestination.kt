@@ -15,7 +15,7 @@ import com.velvavik.bybeyond.member.signup.SignUpViewModel
  * Destination for the sign-up completion screen. Its view model comes from the "Parent" graph
  * entry, not from this entry.
  */
-private class SignUpCompletionDestination(
+internal class SignUpCompletionDestination(
     private val activity: MemberActivity,
     private val navController: NavHostController,
 ) {
@@ -53,6 +53,6 @@ private class SignUpCompletionDestination(
 
         // Any destination that asks for SignUpViewModel from the "Parent" entry gets this same
         // instance.
-        SignUpCompletionScreen(viewModel = viewModel)
+        SignUpCompletionScreen(model = viewModel)
     }
 }

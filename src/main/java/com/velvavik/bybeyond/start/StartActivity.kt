@@ -76,7 +76,7 @@ class StartActivity : ComponentActivity() {
         // Copies the view model's update state into Compose state, so setContent recomposes when
         // the version check finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.shouldUpdate.collect {
+            viewModel.getShouldUpdate().collect {
                 shouldUpdate.value = it
             }
         }
@@ -85,11 +85,11 @@ class StartActivity : ComponentActivity() {
             // While the state is NOT_CHECKED, only the splash screen is drawn.
             if (shouldUpdate.value == AppVersionState.SHOULD_UPDATE) {
                 BybModal(
-                    themeCollection = MainTheme(),
-                    title = getString(R.string.force_update_dialog_title, getString(R.string.APP_NAME)),
-                    body = getString(R.string.force_update_dialog_content, getString(R.string.APP_NAME)),
-                    primaryText = getString(R.string.update_now),
-                    onClickPrimary = {
+                    mainTheme = MainTheme(),
+                    titleText = getString(R.string.force_update_dialog_title, getString(R.string.APP_NAME)),
+                    bodyText = getString(R.string.force_update_dialog_content, getString(R.string.APP_NAME)),
+                    rightBtnText = getString(R.string.update_now),
+                    onClickRightBtn = {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
@@ -226,7 +226,7 @@ class StartActivity : ComponentActivity() {
             when (to) {
                 "bybpass" -> {
                     val destination =
-                        if (viewModel.isBybPAssSubscription()) BybPassSubscriptionActivity::class.java
+                        if (viewModel.isBybPAssSubscription) BybPassSubscriptionActivity::class.java
                         else BybPassOriginActivity::class.java
                     TaskStackBuilder.create(context)
                         .addNextIntentWithParentStack(Intent(context, MainActivity::class.java))
@@ -284,7 +284,7 @@ class StartActivity : ComponentActivity() {
         val ignoreQueryString = listOf("siteid", "dong", "ho", "section")
         // isTrue treats a null path as false, so a bare home host is not sent to the community
         // center.
-        val isUriToCommunityCenter = uri.host == "home" && isTrue(uri.path?.startsWith("/communitycenter"))
+        val isUriToCommunityCenter = uri.host == "home" && uri.path?.startsWith("/communitycenter").isTrue()
 
         if (isUriToCommunityCenter) {
             val queryString = ignoreQueryString
@@ -328,7 +328,7 @@ class StartActivity : ComponentActivity() {
 
         // Notification data is only attached when TRIGGER_EVENT_TYPE is present. Every
         // NotificationKey is then sent, with missing ones as "".
-        if (isTrue(bundle?.containsKey("TRIGGER_EVENT_TYPE"))) {
+        if (bundle?.containsKey("TRIGGER_EVENT_TYPE").isTrue()) {
             val bundleData = NotificationKey.values().associateWith {
                 bundle?.getString(it.name) ?: ""
             }

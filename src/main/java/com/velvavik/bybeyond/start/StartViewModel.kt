@@ -11,6 +11,7 @@ import com.velvavik.core.storage.sharedpreferences.SubscriptionPreference
 import com.velvavik.data.repository.AppRepository
 import com.velvavik.data.repository.AuthRepository
 import com.velvavik.util.DevLog
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class StartViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val migrationSharedPref: MigrationSharedPref,
@@ -31,10 +33,10 @@ class StartViewModel @Inject constructor(
     val authState: LiveData<AuthState> by lazy { mutableAuthState }
 
     /**
-     * Any contract type other than exactly "paid", null included, reads as false.
+     * Any contract type other than exactly "PAID", null included, reads as false.
      */
     val isBybPAssSubscription
-    get() = subscriptionPref.getContractType() == "paid"
+    get() = subscriptionPref.contractType == "PAID"
 
     fun checkAuthState() {
         viewModelScope.launch {
@@ -76,12 +78,12 @@ class StartViewModel @Inject constructor(
         DevLog.d("[DATA MIGRATION] isBybPassActivated:$isBybPassActivated")
         bybPassPref.setBleNameList(bleIdList)
         // One activation flag drives both the foreground service and scanning status.
-        bybPassPref.setForegroundServiceRunning(isBybPassActivated)
-        bybPassPref.setScanningStatus(isBybPassActivated)
+        bybPassPref.foregroundServiceRunning = isBybPassActivated
+        bybPassPref.scanningStatus = isBybPassActivated
         val isShake = migrationSharedPref.getAppCardEnabledShaking()
         val isVibrate = migrationSharedPref.getAppCardEnabledVibration()
-        appCardPreference.setIsActivatedShake(isShake)
-        appCardPreference.setIsActivatedVibrate(isVibrate)
+        appCardPreference.isActivatedShake = isShake
+        appCardPreference.isActivatedVibrate = isVibrate
         migrationSharedPref.clear()
     }.onFailure {
         DevLog.d("[DATA MIGRATION] failure feat.${it.printStackTrace()}")

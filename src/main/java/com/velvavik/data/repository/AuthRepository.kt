@@ -178,8 +178,8 @@ class AuthRepository @Inject constructor(
      * single call.
      */
     suspend fun checkContactDuplication(
-        phoneNumber: String,
-        email: String
+        phoneNumber: String?,
+        email: String?
     ): CheckContactDuplicationResponse {
         try {
             return nonAuthApiService.checkContactDuplication(

@@ -36,10 +36,10 @@ fun FindIdResultScreen(navController: NavController, username: String) {
     ) {
         // Back pops only this screen, so the user returns to the previous step with its state.
         BybTopNavigation(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.BACK,
             title = context.resources.getString(R.string.find_id),
-            onClickBackBtn = {
+            onClickPrefixBtn = {
                 navController.popBackStack()
             }
         )
@@ -49,9 +49,9 @@ fun FindIdResultScreen(navController: NavController, username: String) {
             verticalArrangement = Arrangement.Top
         ) {
             BybHeadline(
-                theme = MainTheme(),
-                text = stringResource(R.string.find_id_result_headline),
-                paddingTopSize = HeadlinePaddingTopSize.NONE
+                mainTheme = MainTheme(),
+                headlineText = stringResource(R.string.find_id_result_headline),
+                headlinePaddingTopSize = HeadlinePaddingTopSize.NONE
             )
             Spacer(modifier = Modifier.height(40.dp))
             Box(
@@ -61,12 +61,12 @@ fun FindIdResultScreen(navController: NavController, username: String) {
                 // The field is display-only: it is disabled and its change handler discards input,
                 // so it always shows the username passed in.
                 BybInput(
-                    theme = MainTheme(),
-                    placeholder = stringResource(R.string.id),
-                    value = username,
+                    mainTheme = MainTheme(),
+                    placeHolderText = stringResource(R.string.id),
+                    inputText = username,
                     enabled = false,
                     labelText = "",
-                    onValueChange = { it },
+                    onChangeInputText = { it },
                 )
             }
         }
@@ -75,10 +75,10 @@ fun FindIdResultScreen(navController: NavController, username: String) {
             contentAlignment = Alignment.Center
         ) {
             BybButton(
-                theme = MainTheme(),
+                mainTheme = MainTheme(),
                 btnSize = ButtonSize.LARGE,
                 text = stringResource(R.string.sign_in_with_this_id),
-                onClick = {
+                onClickBtn = {
                     navController.navigate("signInScreen?defaultUserId=${username}") {
                         // Popping up to the graph's own id with inclusive set clears the whole
                         // back stack, so Back from sign-in cannot return to this result screen or

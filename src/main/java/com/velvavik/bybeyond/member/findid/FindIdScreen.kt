@@ -62,8 +62,8 @@ fun FindIdScreen(
     val context = LocalContext.current
     // Navigation runs during composition whenever this value is non-null, so it acts on whatever
     // contentIfNotHandled hands back for the current flow value.
-    val navigationEvent = findIdViewModel.navigationFlow.collectAsState().value?.contentIfNotHandled
-    val toastMessage = findIdViewModel.toastRequestFlow.collectAsState().value?.contentIfNotHandled
+    val navigationEvent = findIdViewModel.navigationFlow.collectAsState().value?.getContentIfNotHandled()
+    val toastMessage = findIdViewModel.toastRequestFlow.collectAsState().value?.getContentIfNotHandled()
     val scope = rememberCoroutineScope()
     val toast = remember { mutableStateOf<Toast?>(null) }
 
@@ -126,11 +126,11 @@ fun FindIdScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         BybTopNavigation(
-            theme = MainTheme(),
-            prefixButtonType = PrefixBtnType.BACK,
-            centerText = context.resources.getString(R.string.find_id),
-            onPrefixButtonClicked = { findIdViewModel.isBackDialogOpen.value = true })
-        BybHeadline(theme = MainTheme(), text = findIdViewModel.headlineText.value, paddingTopSize = HeadlinePaddingTopSize.SMALL)
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
+            title = context.resources.getString(R.string.find_id),
+            onClickPrefixBtn = { findIdViewModel.isBackDialogOpen.value = true })
+        BybHeadline(mainTheme = MainTheme(), headlineText = findIdViewModel.headlineText.value, headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL)
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.SpaceBetween, // 버튼은 하단
@@ -170,11 +170,11 @@ fun FindIdScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     BybButton(
-                        theme = MainTheme(),
-                        size = ButtonSize.LARGE,
+                        mainTheme = MainTheme(),
+                        btnSize = ButtonSize.LARGE,
                         text = stringResource(id = R.string.authentication_request),
                         enabled = findIdViewModel.verifyState.verifyButtonEnabled.value,
-                        onClick = { scope.launch { requestAuthentication(findIdViewModel) } }
+                        onClickBtn = { scope.launch { verifyFindId(findIdViewModel) } }
                     )
                 }
             }
@@ -182,12 +182,12 @@ fun FindIdScreen(
     }
     if(findIdViewModel.isBackDialogOpen.value) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(id = R.string.dialog_body_account_info_screen_back_button),
-            prefixButtonText = stringResource(id = R.string.dialog_button_close),
-            postfixButtonText = stringResource(id = R.string.dialog_button_exit),
-            onPrefixButtonClicked = { findIdViewModel.isBackDialogOpen.value = false },
-            onPostfixButtonClicked = {
+            leftBtnText = stringResource(id = R.string.dialog_button_close),
+            rightBtnText = stringResource(id = R.string.dialog_button_exit),
+            onClickLeftBtn = { findIdViewModel.isBackDialogOpen.value = false },
+            onClickRightBtn = {
                 navController.navigate("signInScreen") {
                     // Pops everything above the start destination, which itself stays, so back
                     // from sign-in does not return to this flow.
@@ -205,7 +205,7 @@ fun PhoneNumberInput(
     val focusRequestFlow = findIdViewModel.focusRequestFlow
     // Each input compares the requested target with its own, so only the matching field takes
     // focus.
-    val focusRequestTarget = focusRequestFlow.collectAsState().value?.contentIfNotHandled
+    val focusRequestTarget = focusRequestFlow.collectAsState().value?.getContentIfNotHandled()
     val scope = rememberCoroutineScope()
     Column(
         modifier = Modifier,
@@ -217,19 +217,19 @@ fun PhoneNumberInput(
             contentAlignment = Alignment.CenterStart
         ) {
             BybInput(
-                theme = MainTheme(),
-                label = stringResource(id = R.string.phone_number),
-                textFieldValue = findIdViewModel.contactState.phoneNumber.value,
-                placeholder = stringResource(
+                mainTheme = MainTheme(),
+                labelText = stringResource(id = R.string.phone_number),
+                inputText = findIdViewModel.contactState.phoneNumber.value,
+                placeHolderText = stringResource(
                     id = R.string.place_holder_phone_number,
                 ),
-                onValueChange = { findIdViewModel.onChangePhoneNumber(it) },
-                inputOptions = TextFieldOptions(
-                    validState = findIdViewModel.contactState.phoneNumberValid.value,
-                    transformation = BybTransformation.PHONE_NUMBER,
+                onChangeInputText = { findIdViewModel.onChangePhoneNumber(it) },
+                options = TextFieldOptions(
+                    validation = findIdViewModel.contactState.phoneNumberValid.value,
+                    format = BybTransformation.PHONE_NUMBER,
                     maxLength = 11,
-                    focusChanger = {if(focusRequestTarget == FindIdFocusTarget.PHONE_NUMBER_INPUT) it.requestFocus()},
-                    isLeftIcon = true
+                    handleFocusRequester = {if(focusRequestTarget == FindIdFocusTarget.PHONE_NUMBER_INPUT) it.requestFocus()},
+                    clearButton = true
                 )
             )
         }
@@ -242,7 +242,7 @@ fun PhoneNumberInput(
                     .clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = null
-                    ) { scope.launch{findWithEmail(findIdViewModel)} }
+                    ) { scope.launch{selectEmailFindType(findIdViewModel)} }
                     .padding(top = 16.dp)
                     .align(Alignment.CenterHorizontally),
                 color = MainTheme().colors().gray600Body3,
@@ -254,7 +254,7 @@ fun PhoneNumberInput(
 @Composable
 fun EmailInput(findIdViewModel: FindIdViewModel) {
     val focusRequestFlow = findIdViewModel.focusRequestFlow
-    val focusRequestedTarget = focusRequestFlow.collectAsState().value?.contentIfNotHandled
+    val focusRequestedTarget = focusRequestFlow.collectAsState().value?.getContentIfNotHandled()
     val scope = rememberCoroutineScope()
     Column(
         modifier = Modifier,
@@ -266,17 +266,17 @@ fun EmailInput(findIdViewModel: FindIdViewModel) {
             contentAlignment = Alignment.CenterStart
         ) {
             BybInput(
-                theme = MainTheme(),
-                label = stringResource(id = R.string.email),
-                textFieldValue = findIdViewModel.contactState.email.value,
-                placeholder = stringResource(
+                mainTheme = MainTheme(),
+                labelText = stringResource(id = R.string.email),
+                inputText = findIdViewModel.contactState.email.value,
+                placeHolderText = stringResource(
                     id = R.string.place_holder_email,
                 ),
-                onValueChange = {findIdViewModel.onChangeEmailInput(it)},
-                inputOptions = TextFieldOptions(
-                    validState = findIdViewModel.contactState.emailValid.value,
-                    focusChanger = {if(focusRequestedTarget == FindIdFocusTarget.EMAIL_INPUT) it.requestFocus()},
-                    isLeftIcon = true
+                onChangeInputText = {findIdViewModel.onChangeEmailInput(it)},
+                options = TextFieldOptions(
+                    validation = findIdViewModel.contactState.emailValid.value,
+                    handleFocusRequester = {if(focusRequestedTarget == FindIdFocusTarget.EMAIL_INPUT) it.requestFocus()},
+                    clearButton = true
                 )
             )
         }
@@ -289,7 +289,7 @@ fun EmailInput(findIdViewModel: FindIdViewModel) {
                     .clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = null
-                    ) { scope.launch{findWithPhoneNumber(findIdViewModel)} }
+                    ) { scope.launch{selectPhoneNumberFindType(findIdViewModel)} }
                     .padding(top = 16.dp)
                     .align(Alignment.CenterHorizontally),
                 style = MainTheme().typography().caption1Bold,
@@ -302,7 +302,7 @@ fun EmailInput(findIdViewModel: FindIdViewModel) {
 fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
     val scope = rememberCoroutineScope()
     val focusRequestFlow = findIdViewModel.focusRequestFlow
-    val focusRequestTarget = focusRequestFlow.collectAsState().value?.contentIfNotHandled
+    val focusRequestTarget = focusRequestFlow.collectAsState().value?.getContentIfNotHandled()
     // The timer counts as alive only above zero; at zero the retry message and INVALID state take
     // over regardless of focus.
     val isTimerAlive = findIdViewModel.verifyState.leftSeconds.value > 0
@@ -315,15 +315,15 @@ fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BybInput(
-            theme = MainTheme(),
-            label = stringResource(R.string.authentication_number),
-            textFieldValue = findIdViewModel.verifyState.verifyCode.value,
-            placeholder = stringResource(R.string.place_holder_authentication_number),
-            onValueChange = {
+            mainTheme = MainTheme(),
+            labelText = stringResource(R.string.authentication_number),
+            inputText = findIdViewModel.verifyState.verifyCode.value,
+            placeHolderText = stringResource(R.string.place_holder_authentication_number),
+            onChangeInputText = {
                 findIdViewModel.onChangeVerifyCode(it)
             },
-            inputOptions = TextFieldOptions(
-                validState = findIdViewModel.verifyState.verifyInputValid.value,
+            options = TextFieldOptions(
+                validation = findIdViewModel.verifyState.verifyInputValid.value,
                 supportingText = if(!isTimerAlive) stringResource(R.string.please_retry_authentication) else {
                     // While the field is focused or has never been focused the supporting text is
                     // empty; the mismatch text appears only after focus leaves.
@@ -332,8 +332,8 @@ fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
                         else -> stringResource(R.string.supporting_text_not_match_authentication_number)
                     }
                 },
-                supportingTextType = supportingTextDelay,
-                supportingTextValidState = {
+                supportingTextDelay = supportingTextDelay,
+                customValidation = {
                     when(isTimerAlive) {
                         // An expired timer marks the field invalid even if the entered code
                         // matched.
@@ -355,7 +355,7 @@ fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
                         }
                     }
                 },
-                additionalTextSlot = {
+                trailingComposable = {
                     Text(
                         text = formatSeconds(findIdViewModel.verifyState.leftSeconds.value),
                         modifier = Modifier.align(Alignment.End),
@@ -363,8 +363,8 @@ fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
                     )
                 },
                 maxLength = 6,
-                focusChanger = {if(focusRequestTarget == FindIdFocusTarget.VERIFY_CODE_INPUT) it.requestFocus()},
-                onFocusChanged = {
+                handleFocusRequester = {if(focusRequestTarget == FindIdFocusTarget.VERIFY_CODE_INPUT) it.requestFocus()},
+                focusListener = {
                     when {
                         // Treated as unfocused only when neither the field nor any child holds
                         // focus.
@@ -394,13 +394,13 @@ fun VerifyCodeInput(findIdViewModel: FindIdViewModel) {
 @Composable
 fun RequestVerifyCodeDialog(findIdViewModel: FindIdViewModel, coroutineScope: CoroutineScope) {
     BybModal(
-        theme = MainTheme(),
-        bodyText = stringResource(id = R.string.dialog_body_account_info_screen_back_button),
-        prefixButtonText = stringResource(id = R.string.dialog_button_close),
-        postfixButtonText = stringResource(id = R.string.dialog_button_request),
-        onPrefixButtonClicked = { findIdViewModel.closeRequestAgainDialog()},
-        onPostfixButtonClicked = { findIdViewModel.closeRequestAgainDialog()
-            coroutineScope.launch{requestVerifyCodeAgain(findIdViewModel)} }
+        mainTheme = MainTheme(),
+        bodyText = stringResource(id = R.string.dialog_body_re_request_authentication_number),
+        leftBtnText = stringResource(id = R.string.dialog_button_close),
+        rightBtnText = stringResource(id = R.string.dialog_button_request),
+        onClickLeftBtn = { findIdViewModel.closeRequestAgainDialog()},
+        onClickRightBtn = { findIdViewModel.closeRequestAgainDialog()
+            coroutineScope.launch{resendVerifyCode(findIdViewModel)} }
     )
 }
 

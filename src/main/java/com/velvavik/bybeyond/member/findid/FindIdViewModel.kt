@@ -17,7 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class FindIdViewModel @Inject constructor(
     private var authRepository: AuthRepository, private var resourceProvider: ResourceProvider
 ) : BaseViewModel() {

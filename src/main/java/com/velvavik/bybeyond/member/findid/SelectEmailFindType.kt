@@ -2,5 +2,5 @@ package com.velvavik.bybeyond.member.findid
 
 internal fun selectEmailFindType(findIdViewModel: FindIdViewModel) {
     // Only sets the find type; the view model acts on it later.
-    findIdViewModel.findType = FindType.EMAIL
+    findIdViewModel.setFindType(FindType.EMAIL)
 }

@@ -41,15 +41,16 @@ fun FindPwScreen(
     eventFromVm?.let {
         when (it) {
             is BaseViewModel.NavigationEvent.ToOtherActivity -> handleActivityNavigationEvent(
-                navEvent = it,
+                navigationEvent = it,
                 context = context,
-                finish = true
+                isActivityFinish = true
             )
 
             is BaseViewModel.NavigationEvent.ToOtherComposable -> handleComposableNavigationEvent(
-                navEvent = it,
+                navigationEvent = it,
                 navController = navController
             )
+            else -> {}
         }
     }
 
@@ -77,12 +78,12 @@ fun FindPwScreen(
 
     if (findPwViewModel.isBackDialogOpen.value) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(id = R.string.dialog_body_account_info_screen_back_button),
             leftBtnText = stringResource(id = R.string.dialog_button_close),
             rightBtnText = stringResource(id = R.string.dialog_button_exit),
-            onPressLeftButton = { findPwViewModel.isBackDialogOpen.value = false },
-            onPressRightButton = {
+            onClickLeftBtn = { findPwViewModel.isBackDialogOpen.value = false },
+            onClickRightBtn = {
                 navController.navigate("signInScreen") {
                     // Pops the whole graph, including its start, so back from sign-in cannot
                     // return into this flow.
@@ -105,12 +106,12 @@ fun RequestVerifyCodeDialog(
     coroutineScope: CoroutineScope,
 ) {
     BybModal(
-        theme = MainTheme(),
-        bodyText = stringResource(id = R.string.dialog_body_account_info_screen_back_button),
+        mainTheme = MainTheme(),
+        bodyText = stringResource(id = R.string.dialog_body_re_request_authentication_number),
         leftBtnText = stringResource(id = R.string.dialog_button_close),
         rightBtnText = stringResource(id = R.string.dialog_button_request),
-        onPressLeftButton = { findPwViewModel.closeRequestAgainDialog() },
-        onPressRightButton = {
+        onClickLeftBtn = { findPwViewModel.closeRequestAgainDialog() },
+        onClickRightBtn = {
             findPwViewModel.closeRequestAgainDialog()
             coroutineScope.launch {
                 // Runs in the screen's scope because the dialog has just been closed and left

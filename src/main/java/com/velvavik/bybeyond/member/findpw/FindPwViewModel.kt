@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class FindPwViewModel @Inject constructor (
     private var authRepository: AuthRepository,
     private var resourceProvider: ResourceProvider,
@@ -83,11 +85,11 @@ class FindPwViewModel @Inject constructor (
                     passwordState.newPassword.value)
 
 
-                // Popping newPwScreen inclusively keeps Back on the sign-in screen from returning
-                // to the password form.
+                // Popping findPwScreen (which shows the new-password form) inclusively keeps Back
+                // on the sign-in screen from returning to the password form.
                 mutableNavigationFlow.value = Event(NavigationEvent.ToOtherComposable(
                     "signInScreen",  NavigationOptions(
-                        popUpTo = PopUpTo("newPwScreen", inclusive = true)
+                        popUpTo = PopUpTo("findPwScreen", inclusive = true)
                     )
                 ))
             } catch (e: BybErrorException) {
@@ -127,7 +129,7 @@ class FindPwViewModel @Inject constructor (
                     // back stack.
                     mutableNavigationFlow.value = Event(NavigationEvent.ToOtherComposable(
                         "kakaoSignedScreen", NavigationOptions(
-                            popUpTo = PopUpTo(route = "findPwScreen", inclusive = true)
+                            popUpTo = PopUpTo(screenName = "findPwScreen", inclusive = true)
                         )
                     )
                     )

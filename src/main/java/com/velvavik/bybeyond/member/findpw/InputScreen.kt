@@ -63,9 +63,9 @@ fun InputScreen(
     // null from collectAsState triggers nothing.
     val navigationEvent = findPwViewModel.navigationFlow.collectAsState(null).value?.getContentIfNotHandled()
     if (navigationEvent is BaseViewModel.NavigationEvent.ToOtherActivity) {
-        navigationEvent.handleActivityNavigationEvent(context, true)
+        handleActivityNavigationEvent(navigationEvent, context, true)
     } else if (navigationEvent is BaseViewModel.NavigationEvent.ToOtherComposable) {
-        navigationEvent.handleComposableNavigationEvent(navController)
+        handleComposableNavigationEvent(navigationEvent, navController)
     }
 
     // Keyed on findType as well as the number, so switching back to phone re-validates the stored
@@ -131,10 +131,10 @@ fun InputScreen(
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.BACK,
             title = context.resources.getString(R.string.find_password),
-            onClickBackBtn = {
+            onClickPrefixBtn = {
                 findPwViewModel.isBackDialogOpen.value = true
             }
         )
@@ -146,9 +146,9 @@ fun InputScreen(
             horizontalAlignment = Alignment.Start
         ) {
             BybHeadline(
-                theme = MainTheme(),
-                headline = findPwViewModel.headlineText.value,
-                paddingTopSize = HeadlinePaddingTopSize.SMALL
+                mainTheme = MainTheme(),
+                headlineText = findPwViewModel.headlineText.value,
+                headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL
             )
             Spacer(Modifier.height(40.dp))
             Column(
@@ -202,13 +202,13 @@ fun InputScreen(
                 // After that it requests a code and is gated by the find-type validity from the
                 // effects above.
                 BybButton(
-                    theme = MainTheme(),
-                    size = ButtonSize.LARGE,
+                    mainTheme = MainTheme(),
+                    btnSize = ButtonSize.LARGE,
                     text = stringResource(if (!findPwViewModel.verifyState.idVerified.value) R.string.confirm else R.string.authentication_request),
                     enabled = if (!findPwViewModel.verifyState.idVerified.value) findPwViewModel.contactState.idValid.value else findPwViewModel.verifyState.verifyButtonEnabled.value,
-                    onClick = {
+                    onClickBtn = {
                         coroutineScope.launch {
-                            requestConfirm(findPwViewModel)
+                            onInputVerifyClick(findPwViewModel)
                         }
                     }
                 )
@@ -222,19 +222,18 @@ fun IdInput(findPwViewModel: FindPwViewModel) {
     // Only ID_INPUT is acted on here; any other target leaves this field unfocused.
     val focusRequestTarget = findPwViewModel.focusRequestFlow.collectAsState(null).value?.getContentIfNotHandled()
     BybInput(
-        theme = MainTheme(),
-        label = stringResource(R.string.id),
-        value = findPwViewModel.contactState.id.value,
-        placeholder = stringResource(R.string.place_holder_id),
+        mainTheme = MainTheme(),
+        labelText = stringResource(R.string.id),
+        inputText = findPwViewModel.contactState.id.value,
+        placeHolderText = stringResource(R.string.place_holder_id),
         enabled = findPwViewModel.contactState.idInputEnabled.value,
-        onValueChange = { newId ->
+        onChangeInputText = { newId ->
             findPwViewModel.onChangeId(newId)
         },
-        textFieldOptions = TextFieldOptions(
+        options = TextFieldOptions(
             maxLength = 100,
-            errorDisplay = findPwViewModel.contactState.idValid.value,
-            focusEnabled = true,
-            onLaunchFocusRequest = { focusRequester ->
+            validation = findPwViewModel.contactState.idValid.value,
+            handleFocusRequester = { focusRequester ->
                 if (focusRequestTarget == FindPasswordFocusTarget.ID_INPUT) {
                     focusRequester.requestFocus()
                 }
@@ -254,22 +253,21 @@ fun PhoneNumberInput(
             contentAlignment = Alignment.CenterStart
         ) {
             BybInput(
-                theme = MainTheme(),
-                label = stringResource(R.string.phone_number),
-                value = findPwViewModel.contactState.phoneNumber.value,
-                placeholder = stringResource(R.string.place_holder_phone_number),
+                mainTheme = MainTheme(),
+                labelText = stringResource(R.string.phone_number),
+                inputText = findPwViewModel.contactState.phoneNumber.value,
+                placeHolderText = stringResource(R.string.place_holder_phone_number),
                 enabled = !findPwViewModel.contactState.contactInputDisable.value,
-                onValueChange = { newPhoneNumber: String ->
+                onChangeInputText = { newPhoneNumber: String ->
                     findPwViewModel.onChangePhoneNumber(newPhoneNumber)
                 },
-                textFieldOptions = TextFieldOptions(
+                options = TextFieldOptions(
                     maxLength = 11,
-                    errorDisplay = findPwViewModel.contactState.phoneNumberValid.value,
-                    bybTransformation = BybTransformation.PHONE_NUMBER,
+                    validation = findPwViewModel.contactState.phoneNumberValid.value,
+                    format = BybTransformation.PHONE_NUMBER,
                     supportingText = if (findPwViewModel.verifyState.verifyAgainLabelShow.value) {
                         stringResource(R.string.authentication_code_cannot_be_requested_again_for_30_seconds)
                     } else "",
-                    focusEnabled = true
                 )
             )
         }
@@ -305,17 +303,16 @@ fun EmailInput(findPwViewModel: FindPwViewModel) {
             contentAlignment = Alignment.CenterStart
         ) {
             BybInput(
-                theme = MainTheme(),
-                label = stringResource(R.string.email),
-                value = findPwViewModel.contactState.email.value,
-                placeholder = stringResource(R.string.place_holder_email),
+                mainTheme = MainTheme(),
+                labelText = stringResource(R.string.email),
+                inputText = findPwViewModel.contactState.email.value,
+                placeHolderText = stringResource(R.string.place_holder_email),
                 enabled = !findPwViewModel.contactState.contactInputDisable.value,
-                onValueChange = { newText: String ->
+                onChangeInputText = { newText: String ->
                     findPwViewModel.onChangeEmailInput(newText)
                 },
-                textFieldOptions = TextFieldOptions(
-                    errorDisplay = findPwViewModel.contactState.emailValid.value,
-                    focusEnabled = true
+                options = TextFieldOptions(
+                    validation = findPwViewModel.contactState.emailValid.value,
                 )
             )
         }
@@ -357,15 +354,15 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BybInput(
-            theme = MainTheme(),
-            label = stringResource(R.string.authentication_number),
-            value = findPwViewModel.verifyState.verifyCode.value,
-            placeholder = stringResource(R.string.place_holder_authentication_number),
-            onValueChange = { newVerifyCode ->
+            mainTheme = MainTheme(),
+            labelText = stringResource(R.string.authentication_number),
+            inputText = findPwViewModel.verifyState.verifyCode.value,
+            placeHolderText = stringResource(R.string.place_holder_authentication_number),
+            onChangeInputText = { newVerifyCode ->
                 findPwViewModel.onChangeVerifyCode(newVerifyCode)
             },
-            textFieldOptions = TextFieldOptions(
-                errorDisplay = findPwViewModel.verifyState.verifyInputValid.value,
+            options = TextFieldOptions(
+                validation = findPwViewModel.verifyState.verifyInputValid.value,
                 maxLength = 6,
                 supportingText = if (!isTimeLeft) {
                     stringResource(R.string.please_retry_authentication)
@@ -373,7 +370,7 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
                     stringResource(R.string.supporting_text_not_match_authentication_number)
                 } else "",
                 supportingTextDelay = supportingTextDelay,
-                inputValidState = { focusState ->
+                customValidation = { focusState ->
                     if(!isTimeLeft) InputValidState.INVALID
                     else {
                         when(focusState) {
@@ -387,7 +384,7 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
                         }
                     }
                 },
-                interactionSourceEffect = {
+                trailingComposable = {
                     Text(
                         text = formatSeconds(findPwViewModel.verifyState.leftSeconds.value),
                         modifier = Modifier.align(Alignment.End),
@@ -397,7 +394,7 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
                         )
                     )
                 },
-                onFocusChanged = remember (isFocused) {
+                focusListener = remember (isFocused) {
                     { focus: androidx.compose.ui.focus.FocusState ->
                         if (!focus.isFocused && !focus.hasFocus) {
                             isFocused.value = FocusState.NOT_FOCUSED

@@ -42,11 +42,11 @@ fun NewPwScreen(navController: NavHostController, findPwViewModel: FindPwViewMod
 
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.SpaceBetween) {
         // Back only raises the confirmation dialog flag. It does not pop the back stack here.
-        BybTopNavigation(theme = MainTheme(), prefixBtnType = PrefixBtnType.BACK, title = context.resources.getString(R.string.reset_password), onClickPrefixBtn = {
-            findPwViewModel.isBackDialogOpen().value = true
+        BybTopNavigation(mainTheme = MainTheme(), prefixBtnType = PrefixBtnType.BACK, title = context.resources.getString(R.string.reset_password), onClickPrefixBtn = {
+            findPwViewModel.isBackDialogOpen.value = true
         })
         Column(verticalArrangement = Arrangement.Top, modifier = Modifier.weight(1f)) {
-            BybHeadline(theme = MainTheme(), text = getHeadline(findPwViewModel.passwordState.newPasswordAgainInputShow.value, context), paddingTopSize = HeadlinePaddingTopSize.SMALL)
+            BybHeadline(mainTheme = MainTheme(), headlineText = getHeadline(findPwViewModel.passwordState.newPasswordAgainInputShow.value, context), headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL)
             Column(modifier = Modifier.padding(start = 30.dp, top = 40.dp, end = 30.dp).fillMaxWidth(), verticalArrangement = Arrangement.SpaceBetween) {
                 // The same flag drives the headline, this repeat field and the button's action.
                 // The repeat field is placed above the first input, so it slides in over it.
@@ -61,8 +61,8 @@ fun NewPwScreen(navController: NavHostController, findPwViewModel: FindPwViewMod
         }
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             BybButton(
-                theme = MainTheme(),
-                size = ButtonSize.LARGE, text = stringResource(id = R.string.confirm),
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE, text = stringResource(id = R.string.confirm),
                 enabled = if (!findPwViewModel.passwordState.newPasswordAgainInputShow.value) {
                     findPwViewModel.passwordState.newPasswordSetButtonEnabled.value
                 } else {
@@ -71,7 +71,7 @@ fun NewPwScreen(navController: NavHostController, findPwViewModel: FindPwViewMod
                     // disabled.
                     findPwViewModel.passwordState.newPasswordValid.value && findPwViewModel.passwordState.newPasswordAgainValid.value && findPwViewModel.passwordState.passwordMatch.value
                 },
-                onClick = {
+                onClickBtn = {
                     // First press verifies the new password, the second (with the repeat field shown) sets it
                     coroutineScope.launch {
                         // The flag is read when the coroutine runs, so the step is chosen from the
@@ -93,21 +93,20 @@ fun PasswordInput(findPwViewModel: FindPwViewModel) {
     // The field holds no text of its own. Every edit goes through onChangeNewPassword, which also
     // feeds newPasswordValid.
     BybInput(
-        theme = MainTheme(),
-        title = stringResource(id = R.string.password),
-        value = findPwViewModel.passwordState.newPassword.value,
-        placeholder = stringResource(id = R.string.please_enter_password),
-        onValueChange = {
+        mainTheme = MainTheme(),
+        labelText = stringResource(id = R.string.password),
+        inputText = findPwViewModel.passwordState.newPassword.value,
+        placeHolderText = stringResource(id = R.string.please_enter_password),
+        onChangeInputText = {
             findPwViewModel.onChangeNewPassword(it)
         },
         options = TextFieldOptions(
             supportingText = stringResource(id = R.string.supporting_text_password),
-            isValid = findPwViewModel.passwordState.newPasswordValid.value,
-            transformation = BybTransformation.PASSWORD,
+            validation = findPwViewModel.passwordState.newPasswordValid.value,
+            format = BybTransformation.PASSWORD,
             maxLength = 16,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-            supportingTextUse = true,
-            visibleBtn = true,
+            visibleButton = true,
         )
     )
 }
@@ -118,20 +117,19 @@ fun PasswordAgainInput(findPwViewModel: FindPwViewModel) {
     // The mismatch message shows only while passwordMatch is false; otherwise the supporting text
     // is empty.
     BybInput(
-        theme = MainTheme(),
-        title = stringResource(id = R.string.password_repeat),
-        value = findPwViewModel.passwordState.newPasswordAgain.value,
-        placeholder = stringResource(id = R.string.please_enter_password_again),
-        onValueChange = {
+        mainTheme = MainTheme(),
+        labelText = stringResource(id = R.string.password_repeat),
+        inputText = findPwViewModel.passwordState.newPasswordAgain.value,
+        placeHolderText = stringResource(id = R.string.please_enter_password_again),
+        onChangeInputText = {
             findPwViewModel.onChangeNewPasswordAgain(it)
         },
         options = TextFieldOptions(
-            isValid = findPwViewModel.passwordState.newPasswordAgainValid.value,
-            transformation = BybTransformation.PASSWORD,
+            validation = findPwViewModel.passwordState.newPasswordAgainValid.value,
+            format = BybTransformation.PASSWORD,
             maxLength = 16,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-            visibleBtn = true,
-            supportingTextUse = true,
+            visibleButton = true,
             supportingText = if(!findPwViewModel.passwordState.passwordMatch.value) stringResource(id = R.string.password_not_match) else ""
         )
     )

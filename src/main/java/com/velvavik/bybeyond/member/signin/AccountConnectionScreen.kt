@@ -45,6 +45,7 @@ import com.velvavik.bds.PrefixBtnType
 import com.velvavik.bds.TextFieldOptions
 import com.velvavik.bybeyond.theme.MainTheme
 import kotlinx.coroutines.launch
+import com.velvavik.data.Constants
 
 @Composable
 fun AccountConnectionScreen(model: SignInViewModel = hiltViewModel(), navController: NavHostController) {
@@ -85,7 +86,7 @@ fun AccountConnectionScreen(model: SignInViewModel = hiltViewModel(), navControl
 
     Column(
         modifier = Modifier
-            .background(MainTheme().colors.white)
+            .background(MainTheme().colors().white)
             .pointerInput(Unit) {
                 // A tap anywhere on the background clears focus, which dismisses the keyboard from
                 // the password field.
@@ -99,10 +100,10 @@ fun AccountConnectionScreen(model: SignInViewModel = hiltViewModel(), navControl
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.BACK,
-            headlineText = stringResource(R.string.account_connection),
-            onBackButtonClick = {
+            title = stringResource(R.string.account_connection),
+            onClickPrefixBtn = {
                 navController.navigate("signInScreen") {
                     // Popping the whole graph inclusively leaves the sign-in screen as the only
                     // back stack entry, so back from there exits the flow.
@@ -124,20 +125,20 @@ fun AccountConnectionScreen(model: SignInViewModel = hiltViewModel(), navControl
         // 연결하기 버튼
         BybButton(
             modifier = Modifier.padding(16.dp),
-            theme = MainTheme(),
-            size = ButtonSize.LARGE,
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
             text = stringResource(R.string.account_connection),
-            textColor = MainTheme().colors.white,
-            btnColor = MainTheme().colors.primary500,
-            isActive = model.selectedAccountPassword != "",
-            onClick = {
+            textColor = MainTheme().colors().white,
+            backgroundColor = MainTheme().colors().primary500,
+            enabled = model.selectedAccountPassword != "",
+            onClickBtn = {
                 scope.launch {
                     // Runs in the composition's scope, so the call is cancelled if this screen
                     // leaves composition; the id and password are read at tap time.
                     model.linkAccount(
-                        authorizationCode = model.kakaoRedirectedCode,
-                        accountToken = "YOUR_ACCOUNT_TOKEN",
-                        accountId = model.selectedAccountId,
+                        code = model.kakaoRedirectedCode,
+                        appClientId = Constants.AWS_CLIENT_ID,
+                        id = model.selectedAccountId,
                         password = model.selectedAccountPassword
                     )
                 }
@@ -166,32 +167,32 @@ fun AccountConnectionContent(
     ) {
         // The selected contact is prefixed directly onto the headline text with no separator.
         BybHeadline(
-            theme = MainTheme(),
-            contents = signInViewModel.selectedAccountContact + stringResource(id = R.string.headline_account_connection),
-            size = HeadlinePaddingTopSize.SMALL
+            mainTheme = MainTheme(),
+            headlineText = signInViewModel.selectedAccountContact + stringResource(id = R.string.headline_account_connection),
+            headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL
         )
 
         // contact 중복 가입이 있다는 안내 표시
         Text(
             text = stringResource(id = R.string.guide_to_account_connection),
             modifier = Modifier.padding(start = 30.dp, top = 10.dp, end = 30.dp),
-            color = MainTheme().colors.gray700Body2,
-            style = MainTheme().typography.caption1Regular
+            color = MainTheme().colors().gray700Body2,
+            style = MainTheme().typography().caption1Regular
         )
 
         // 아이디 선택 및 입력칸, 비밀번호 찾기
         Column(modifier = Modifier.padding(start = 30.dp, top = 40.dp, end = 30.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             //아이디 선택 라디오버튼
             BybRadioButton(
-                criticalText = "BYB",
-                theme = MainTheme(),
-                title = stringResource(id = R.string.id),
-                items = signInViewModel.contactDuplicateAccountIdList,
-                currentSelectedItem = signInViewModel.selectedAccountId,
-                onItemSelected = { index, selectedItem ->
+                appClient = "BYB",
+                mainTheme = MainTheme(),
+                label = stringResource(id = R.string.id),
+                itemList = signInViewModel.contactDuplicateAccountIdList,
+                selectedItem = signInViewModel.selectedAccountId,
+                setSelectedItem = { index, selectedItem ->
                     signInViewModel.onChangeSelectedAccountId(selectedItem, index)
                 },
-                maskingRule = { item ->
+                onChangeItem = { item ->
                     signInViewModel.getMaskedId(item)
                 }
             )
@@ -219,20 +220,19 @@ fun AccountConnectionContent(
 fun PasswordInput(signInViewModel: SignInViewModel) {
     // Input is capped at 16 characters, masked, and shown with a counter.
     BybInput(
-        theme = MainTheme(),
-        title = stringResource(id = R.string.password),
-        text = signInViewModel.selectedAccountPassword,
-        placeHolder = stringResource(id = R.string.place_holder_password),
-        onValueChange = signInViewModel::onChangeSelectedAccountPassword,
+        mainTheme = MainTheme(),
+        labelText = stringResource(id = R.string.password),
+        inputText = signInViewModel.selectedAccountPassword,
+        placeHolderText = stringResource(id = R.string.place_holder_password),
+        onChangeInputText = signInViewModel::onChangeSelectedAccountPassword,
         options = TextFieldOptions(
-            isValid = signInViewModel.selectedAccountPassword != "",
-            transformation = BybTransformation.PASSWORD,
-            maxTextLength = 16,
+            validation = signInViewModel.selectedAccountPassword != "",
+            format = BybTransformation.PASSWORD,
+            maxLength = 16,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password
             ),
-            showCounter = true,
-            disableInputWithText = true,
+            visibleButton = true,
         )
     )
 }
@@ -253,8 +253,8 @@ fun FindPasswordButton(navController: NavHostController) {
     ) {
         Text(
             text = stringResource(id = R.string.find_password),
-            color = MainTheme().colors.gray600Body3,
-            style = MainTheme().typography.caption1Bold
+            color = MainTheme().colors().gray600Body3,
+            style = MainTheme().typography().caption1Bold
         )
         Image(
             painter = painterResource(id = com.velvavik.bds.R.drawable.navigate_next),

@@ -61,6 +61,8 @@ import com.velvavik.bybeyond.base.BaseViewModel
 import com.velvavik.bybeyond.theme.MainTheme
 import com.velvavik.data.model.web.WebForwardToNative
 import kotlinx.coroutines.launch
+import androidx.compose.ui.res.painterResource
+import com.velvavik.bds.BybLoadingSpinner
 
 @Composable
 fun SignInScreen(
@@ -76,8 +78,9 @@ fun SignInScreen(
     // The unwrapped event is taken once per composition pass and passed straight to
     // handleNavigation below; a null result means nothing to navigate to.
     val event = navigationEvent?.getContentIfNotHandled()
-    val toastMessage by model.toastRequestFlow.collectAsState()
-    val message = toastMessage?.getContentIfNotHandled()
+    val toastMessage by model.toastMessage.collectAsState()
+    // The view model posts a ToastType; only SIGN_IN_FAIL has a text.
+    val message = if (toastMessage.getContentIfNotHandled() == ToastType.SIGN_IN_FAIL) context.getString(R.string.fail_to_sign_in) else null
 
     // Kept across recompositions so a new message can cancel the toast still on screen, which
     // stops toasts from queuing behind each other.
@@ -94,20 +97,20 @@ fun SignInScreen(
     handleNavigation(context, event, action)
 
     //카카오 14세 미만 보호자인증 성공
-    LaunchedEffect(model.isKakaoUnder14GuardianAuthenticationSuccessComplete()) {
+    LaunchedEffect(model.isKakaoUnder14GuardianAuthenticationSuccessComplete) {
         // The effect also restarts when the key turns false, so the flag is checked again before
         // the guardian data is created.
-        if(model.isKakaoUnder14GuardianAuthenticationSuccessComplete()) {
+        if(model.isKakaoUnder14GuardianAuthenticationSuccessComplete) {
             val kakaoRedirectedCode = model.kakaoRedirectedCode
             model.createLegalRepresentativeAuthenticationData(kakaoRedirectedCode)
         }
     }
     //카카오 14세 미만 보호자인증 성공 데이터 저장 성공
-    LaunchedEffect(model.isCreateLegalRepresentativeAuthenticationDataSuccess()) {
+    LaunchedEffect(model.isCreateLegalRepresentativeAuthenticationDataSuccess) {
         // Both start-with-Kakao values are reset before navigating, so the web view screen opens
         // without state from the finished guardian flow. The success dialog flag is set before
         // navigate so it is already true when the next screen reads it.
-        if(model.isCreateLegalRepresentativeAuthenticationDataSuccess()) {
+        if(model.isCreateLegalRepresentativeAuthenticationDataSuccess) {
             model.initStartWithKakaoValue()
             model.initStartWithKakaoAuthenticationValue()
             model.onChangeIsKakaoUnder14GuardianAuthenticationSuccessDialogVisible(true)
@@ -128,17 +131,17 @@ fun SignInScreen(
     ) {
         //TopNavigation
         BybTopNavigation(
-            theme = MainTheme(),
-            type = PrefixBtnType.BACK,
-            centerText = stringResource(id = R.string.login),
-            action = onPressBack,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
+            title = stringResource(id = R.string.login),
+            onClickPrefixBtn = onPressBack,
         )
 
         //Headline
         BybHeadline(
-            theme = MainTheme(),
-            title  = stringResource(id = R.string.login),
-            topPadding = HeadlinePaddingTopSize.LARGE
+            mainTheme = MainTheme(),
+            headlineText  = stringResource(id = R.string.login),
+            headlinePaddingTopSize = HeadlinePaddingTopSize.LARGE
         )
 
         //로그인 처리 컬럼
@@ -150,11 +153,11 @@ fun SignInScreen(
         ){
             //아이디 Input
             BybInput(
-                theme = MainTheme(),// 컬러 테마 설정
-                value = model.id.value, // 입력 값
-                placeholderText = stringResource(id = R.string.id),//플레이스홀더
+                mainTheme = MainTheme(),// 컬러 테마 설정
+                inputText = model.id.value, // 입력 값
+                placeHolderText = stringResource(id = R.string.id),//플레이스홀더
                 enabled = !model.signInLoading.value,//활성화 여부
-                onValueChange = { model.onChangeId(it) }, // 입력 값 변경 콜백
+                onChangeInputText = { model.onChangeId(it) }, // 입력 값 변경 콜백
                 options = TextFieldOptions(
                     singleLine = true ,
                     inputType = InputType.OUTLINED
@@ -163,15 +166,15 @@ fun SignInScreen(
             //패스워드 Input
             Spacer(Modifier.height(20.dp))
             BybInput(
-                theme = MainTheme(),// 컬러 테마 설정
-                value = model.password.value, // 입력 값
-                placeholderText = stringResource(id = R.string.password),//플레이스홀더
+                mainTheme = MainTheme(),// 컬러 테마 설정
+                inputText = model.password.value, // 입력 값
+                placeHolderText = stringResource(id = R.string.password),//플레이스홀더
                 enabled = !model.signInLoading.value,//활성화 여부
-                onValueChange = { model.onChangePassWord(it) }, // 입력 값 변경 콜백
+                onChangeInputText = { model.onChangePassWord(it) }, // 입력 값 변경 콜백
                 options = TextFieldOptions(
                     singleLine = true,
-                    isPassword = true,
-                    visibleTransformation = BybTransformation.PASSWORD,
+                    visibleButton = true,
+                    format = BybTransformation.PASSWORD,
                     inputType = InputType.OUTLINED
                 ),
             )
@@ -195,9 +198,9 @@ fun SignInScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 BybCheck(
-                    label = "BYB",
-                    disabled = false,
-                    checked = model.ifIdSave.value,
+                    appClient = "BYB",
+                    disabledState = false,
+                    checkedState = model.ifIdSave.value,
                     onCheckedChange = { model.onChangeIdSaveCheck(it) }
                 )
 
@@ -212,13 +215,13 @@ fun SignInScreen(
             Spacer(Modifier.height(17.dp))
             BybButton(
                 modifier = Modifier.padding(0.dp),
-                theme = MainTheme(),
-                size = ButtonSize.LARGE,
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
                 text = stringResource(id = R.string.login),
-                contentColor = MainTheme().colors().white,
-                containerColor = MainTheme().colors().primary500,
+                textColor = MainTheme().colors().white,
+                backgroundColor = MainTheme().colors().primary500,
                 enabled = model.loginDataValid.value,
-                onClick = {
+                onClickBtn = {
                     scope.launch {
                         // While true, both inputs are disabled and the dimmed loading overlay is
                         // drawn.
@@ -313,7 +316,7 @@ fun SignInScreen(
             color = Color.Black.copy(alpha = 0.5f), // 반투명 배경
             modifier = Modifier.fillMaxSize()
         ) {
-            MainLoadingIndicator()
+            BybLoadingSpinner(mainTheme = MainTheme())
         }
     }
 
@@ -346,7 +349,7 @@ fun StartWithKakaoButton(
         Icon(
             modifier = Modifier
                 .size(24.dp),
-            imageVector = BybIcons.Kakao,
+            painter = painterResource(R.drawable.kakao_icon),
             contentDescription = "Kakao Icon", // 접근성을 위한 설명
             tint = Color.Unspecified
         )

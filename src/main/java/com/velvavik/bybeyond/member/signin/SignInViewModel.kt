@@ -41,6 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import com.velvavik.data.Constants
 
 @HiltViewModel
 class SignInViewModel @Inject constructor(
@@ -67,11 +68,11 @@ class SignInViewModel @Inject constructor(
      * Wrapped in Event so the same toast type can be emitted again after it has been consumed;
      * clearToastState returns it to IDLE.
      */
-    private val _toastMessage = MutableStateFlow(value = Event(value = ToastType.IDLE))
+    private val _toastMessage = MutableStateFlow(value = Event(content = ToastType.IDLE))
     val toastMessage = _toastMessage.asStateFlow()
 
     fun clearToastState() {
-        _toastMessage.value = Event(value = ToastType.IDLE)
+        _toastMessage.value = Event(content = ToastType.IDLE)
     }
 
     val id = mutableStateOf(value = defaultUserId)
@@ -96,13 +97,13 @@ class SignInViewModel @Inject constructor(
                                         // The pass flags are set before navigating, and only for
                                         // the member whose blueId matches the stored active user
                                         // id.
-                                        if (basicPreference.bybPassActiveUserId == user.bybMember.blueId) {
+                                        if (basicPreference.getBybPassActiveUserId() == user.bybMember.blueId) {
                                             bybPassPreference.foregroundServiceRunning = true
                                             bybPassPreference.scanningStatus = true
                                         }
                                         mutableNavigationFlow.value = Event(
-                                            value = NavigationEvent.ToOtherActivity(
-                                                clazz = MainActivity::class
+                                            content = NavigationEvent.ToOtherActivity(
+                                                activityClass = MainActivity::class
                                             )
                                         )
                                     }
@@ -111,7 +112,7 @@ class SignInViewModel @Inject constructor(
 
                         AuthEvent.SIGN_IN_FAILED -> {
                             viewModelScope.launch {
-                                _toastMessage.value = Event(value = ToastType.SIGN_IN_FAIL)
+                                _toastMessage.value = Event(content = ToastType.SIGN_IN_FAIL)
                             }
                         }
 
@@ -403,7 +404,7 @@ class SignInViewModel @Inject constructor(
             try {
                 val socialSignInToken = authRepository.getSocialSignInToken(
                     grantType = "authorization_code",
-                    clientId = "YOUR_COGNITO_APP_CLIENT_ID",
+                    clientId = Constants.AWS_CLIENT_ID,
                     scope = "openid+aws.cognito.signin.user.admin",
                     code = code,
                     redirectUri = redirectUri
@@ -506,7 +507,7 @@ class SignInViewModel @Inject constructor(
         basicPreference.savedId = if (ifIdSave.value) id.value else ""
 
         // Success is reported to signInBlocker with the username that was submitted.
-        signInBlocker.onSuccess(id = username)
+        signInBlocker.onSuccess(username = username)
     }
 
     private fun handleFailedSignIn(username: String) {

@@ -133,12 +133,12 @@ fun AccountInfoScreen(
         // Exit resets every signup value in the model before navigating, because the model may
         // outlive this screen. The back stack is then cleared, so sign-in becomes the root.
         BybModal(
-            bdsTheme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(id = R.string.dialog_body_account_info_screen_back_button),
-            buttonText = stringResource(id = R.string.dialog_button_close),
-            secondaryButtonText = stringResource(id = R.string.dialog_button_exit),
-            onButtonClick = { model.onChangeAccountInfoScreenBackButtonDialogVisible(false) },
-            onSecondaryButtonClick = {
+            rightBtnText = stringResource(id = R.string.dialog_button_close),
+            leftBtnText = stringResource(id = R.string.dialog_button_exit),
+            onClickRightBtn = { model.onChangeAccountInfoScreenBackButtonDialogVisible(false) },
+            onClickLeftBtn = {
                 model.onChangeAccountInfoScreenBackButtonDialogVisible(false)
 
                 /** 가입 과정 초기화 */
@@ -167,10 +167,10 @@ fun AccountInfoScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         BybTopNavigation(
-            bdsTheme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.BACK,
             title = stringResource(id = R.string.account_info),
-            onPrefixBtnClick = { model.onChangeAccountInfoScreenBackButtonDialogVisible(true) }
+            onClickPrefixBtn = { model.onChangeAccountInfoScreenBackButtonDialogVisible(true) }
         )
 
         // The weight keeps the button pinned at the bottom while the content scrolls above it.
@@ -179,13 +179,13 @@ fun AccountInfoScreen(
         // One button drives the whole flow, and its action depends on the focused field. For the
         // id it runs the availability check, whose result arrives through the idAvailable effect.
         // For the password it reveals the repeat field. For the repeat it signs up.
-        BybButton(onClick = {
+        BybButton(onClickBtn = {
             when (model.accountInfoFocusedField) {
                 SignUpViewModel.AccountInfoField.ID -> {
                     if (model.isIdValid) {
                         // The check runs in the composition's scope, so it is cancelled if this
                         // screen leaves composition.
-                        scope.launch { checkIdAvailable(model) }
+                        scope.launch { checkIdAndMoveFocus(model) }
                     }
                 }
                 SignUpViewModel.AccountInfoField.PASSWORD -> {
@@ -200,15 +200,15 @@ fun AccountInfoScreen(
                 SignUpViewModel.AccountInfoField.PASSWORD_REPEAT -> {
                     // 각 필드 유효성과 아이디 가용성 적합할시 회원가입 절차
                     if (model.isIdValid && model.idAvailable && model.isPasswordValid && model.isPasswordRepeatValid) {
-                        scope.launch { signUpAccount(model) }
+                        scope.launch { submitSignUp(model) }
                     }
                 }
                 else -> {}
             }
         },
             modifier = Modifier.padding(16.dp),
-            bdsTheme = MainTheme(),
-            buttonSize = ButtonSize.LARGE,
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
             // 포커스된 필드에 따라 버튼 텍스트 변화
             text = when (model.accountInfoFocusedField) {
                 SignUpViewModel.AccountInfoField.ID -> stringResource(id = R.string.confirm)
@@ -247,20 +247,20 @@ private fun AccountInfoContent(model: SignUpViewModel, modifier: Modifier = Modi
                 visible = model.passwordRepeatFieldVisible
             ) {
                 // 필드 정의 스코프
-                BybInput(bdsTheme = MainTheme(),
+                BybInput(mainTheme = MainTheme(),
                     labelText = stringResource(id = R.string.password_repeat),
-                    text = model.passwordRepeatFieldValue,
-                    placeholderText = stringResource(id = R.string.place_holder_password_repeat),
-                    onValueChange = { model.onChangePasswordRepeatFieldValue(it) },
+                    inputText = model.passwordRepeatFieldValue,
+                    placeHolderText = stringResource(id = R.string.place_holder_password_repeat),
+                    onChangeInputText = { model.onChangePasswordRepeatFieldValue(it) },
                     options = TextFieldOptions(
                         supportingText = if (model.isNotMatchPasswordRepeatSupportingTextVisible) stringResource(id = R.string.supporting_text_not_match_password_repeat) else "",
-                        validState = model.isPasswordRepeatValid,
-                        transformation = BybTransformation.PASSWORD,
+                        validation = model.isPasswordRepeatValid,
+                        format = BybTransformation.PASSWORD,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                        focusRequester = {
+                        handleFocusRequester = {
                         if (model.accountInfoFocusedField == SignUpViewModel.AccountInfoField.PASSWORD_REPEAT) it.requestFocus()
-                    }, isValueClearButtonVisible = true, keepErrorSpace = true,
-                        onFocusChanged = {
+                    }, clearButton = true,
+                        focusListener = {
                             if (it.isFocused || it.hasFocus) model.onChangeAccountInfoFocusedField(
                                 SignUpViewModel.AccountInfoField.PASSWORD_REPEAT
                             )
@@ -271,32 +271,32 @@ private fun AccountInfoContent(model: SignUpViewModel, modifier: Modifier = Modi
                 visible = model.passwordFieldVisible
             ) {
                 // 필드 정의 스코프
-                BybInput(bdsTheme = MainTheme(),
+                BybInput(mainTheme = MainTheme(),
                     labelText = stringResource(id = R.string.password),
-                    text = model.passwordFieldValue,
-                    placeholderText = stringResource(id = R.string.place_holder_password),
-                    onValueChange = { model.onChangePasswordFieldValue(it) },
+                    inputText = model.passwordFieldValue,
+                    placeHolderText = stringResource(id = R.string.place_holder_password),
+                    onChangeInputText = { model.onChangePasswordFieldValue(it) },
                     options = TextFieldOptions(
                         supportingText = if (model.accountInfoFocusedField == SignUpViewModel.AccountInfoField.PASSWORD) stringResource(id = R.string.supporting_text_password) else "",
                         supportingTextColor = MainTheme().colors().gray600Body3,
-                        validState = model.isPasswordValid,
-                        transformation = BybTransformation.PASSWORD,
+                        validation = model.isPasswordValid,
+                        format = BybTransformation.PASSWORD,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                        focusRequester = {
+                        handleFocusRequester = {
                         if (model.accountInfoFocusedField == SignUpViewModel.AccountInfoField.PASSWORD) it.requestFocus()
-                    }, isValueClearButtonVisible = true, keepErrorSpace = true,
-                        onFocusChanged = {
+                    }, clearButton = true,
+                        focusListener = {
                             if (it.isFocused || it.hasFocus) model.onChangeAccountInfoFocusedField(
                                 SignUpViewModel.AccountInfoField.PASSWORD
                             )
                         }))
             }
             /** 아이디 필드 */
-            BybInput(bdsTheme = MainTheme(),
+            BybInput(mainTheme = MainTheme(),
                 labelText = stringResource(id = R.string.id),
-                text = model.idFieldValue,
-                placeholderText = stringResource(id = R.string.place_holder_id),
-                onValueChange = {
+                inputText = model.idFieldValue,
+                placeHolderText = stringResource(id = R.string.place_holder_id),
+                onChangeInputText = {
                     model.onChangeIsDuplicateIdSupportingTextVisible(false)
                     model.onChangeIdFieldValue(it)
                 },
@@ -305,10 +305,10 @@ private fun AccountInfoContent(model: SignUpViewModel, modifier: Modifier = Modi
                         id = R.string.supporting_text_id
                     ) else "",
                     supportingTextColor = if (model.isDuplicateIdSupportingTextVisible) null else MainTheme().colors().gray600Body3,
-                    focusRequester = {
+                    handleFocusRequester = {
                     if (model.accountInfoFocusedField == SignUpViewModel.AccountInfoField.ID) it.requestFocus()
-                }, validState = model.isIdValid && !model.isDuplicateIdSupportingTextVisible,
-                    isValueClearButtonVisible = true, onFocusChanged = {
+                }, validation = model.isIdValid && !model.isDuplicateIdSupportingTextVisible,
+                    clearButton = true, focusListener = {
                     if (it.isFocused || it.hasFocus) {
                         // In the id field's focusState rules the first match wins. While focused,
                         // a format error shows delayed invalid ahead of the duplicate error. Once
@@ -316,7 +316,7 @@ private fun AccountInfoContent(model: SignUpViewModel, modifier: Modifier = Modi
                         // check still shows invalid.
                         model.onChangeAccountInfoFocusedField(SignUpViewModel.AccountInfoField.ID)
                     }
-                }, focusState = { focusState ->
+                }, customValidation = { focusState ->
                     when {
                         // 아직 포커스 안됨
                         focusState == FocusState.NEVER_FOCUSED -> InputValidState.IDLE
@@ -357,8 +357,8 @@ private fun AccountInfoHeadline(model: SignUpViewModel, field: SignUpViewModel.A
         SignUpViewModel.AccountInfoField.PASSWORD_REPEAT -> stringResource(id = R.string.headline_password_repeat)
     }
     model.onChangeAccountInfoHeadlineText(headline)
-    BybHeadline(bdsTheme = MainTheme(),
-        text = model.accountInfoHeadlineText,
-        paddingTopSize = HeadlinePaddingTopSize.SMALL
+    BybHeadline(mainTheme = MainTheme(),
+        headlineText = model.accountInfoHeadlineText,
+        headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL
     )
 }

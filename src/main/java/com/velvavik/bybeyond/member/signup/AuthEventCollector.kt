@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 로그인 이벤트를 받으면 메인 화면으로 이동하고, 그 외 [AuthEvent]는 로그로 남기는 [FlowCollector]
  */
-private class AuthEventCollector constructor(private val model: SignUpViewModel) : FlowCollector<AuthEvent> {
+internal class AuthEventCollector constructor(private val model: SignUpViewModel) : FlowCollector<AuthEvent> {
 
     /**
      * SIGNED_IN returns before the log line, so only the other events get logged.

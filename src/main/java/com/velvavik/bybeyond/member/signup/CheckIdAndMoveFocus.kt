@@ -10,7 +10,7 @@ internal suspend fun checkIdAndMoveFocus(signUpViewModel: SignUpViewModel) {
 
     if (signUpViewModel.idAvailable) {
         // Jump to repeat only if the password is valid and repeat shown.
-        if (signUpViewModel.isPasswordValid() && signUpViewModel.passwordRepeatFieldVisible) {
+        if (signUpViewModel.isPasswordValid && signUpViewModel.passwordRepeatFieldVisible) {
             signUpViewModel.onChangeAccountInfoFocusedField(AccountInfoField.PASSWORD_REPEAT)
         } else {
             signUpViewModel.onChangeAccountInfoFocusedField(AccountInfoField.PASSWORD)

@@ -50,7 +50,7 @@ internal fun DuplicationContactExistingAccountInfoScreen(
 
     Column(
         modifier = Modifier
-            .background(color = MainTheme().colors.white)
+            .background(color = MainTheme().colors().white)
             .pointerInput(Unit) {
                 // Tapping anywhere on the screen clears focus, which also dismisses the keyboard.
                 detectTapGestures(
@@ -63,10 +63,10 @@ internal fun DuplicationContactExistingAccountInfoScreen(
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            backgroundColor = MainTheme(),
-            isBack = PrefixBtnType.BACK,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
             title = stringResource(id = R.string.existing_account_history),
-            suffixClick = {
+            onClickPrefixBtn = {
                 navController.navigate("signInScreen") {
                     // Popping up to and including the graph root empties the back stack, so Back
                     // from sign-in cannot return to this sign-up flow.
@@ -81,12 +81,12 @@ internal fun DuplicationContactExistingAccountInfoScreen(
 
         BybButton(
             modifier = Modifier.padding(16.dp),
-            backgroundColor = MainTheme(),
-            size = ButtonSize.LARGE,
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
             text = stringResource(id = R.string.sign_in),
-            textColor = MainTheme().colors.white,
-            buttonColor = MainTheme().colors.primary500,
-            clickEvent = {
+            textColor = MainTheme().colors().white,
+            backgroundColor = MainTheme().colors().primary500,
+            onClickBtn = {
                 navController.navigate("signInScreen") {
                     // Same back-stack reset as the top bar action, so both exits land on a fresh
                     // sign-in screen.
@@ -120,18 +120,18 @@ fun DuplicationContactExistingAccountInfoContent(
     ) {
         /*기존 가입 계정 연결 안내 타이틀 */
         BybHeadline(
-            backgroundColor = MainTheme(),
-            title =
+            mainTheme = MainTheme(),
+            headlineText =
                 SignUpViewModel.userAttributes.personalVerification?.duplicateContact + stringResource(id = R.string.headline_account_connection),
-            size = HeadlinePaddingTopSize.SMALL
+            headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL
         )
 
         /*기존 가입 계정 연결 안내 텍스트 */
         Text(
             text = stringResource(id = R.string.guide_to_existing_account),
             modifier = Modifier.padding(start = 30.dp, top = 10.dp, end = 30.dp),
-            color = MainTheme().colors.gray700Body2,
-            style = MainTheme().typography.caption1Regular
+            color = MainTheme().colors().gray700Body2,
+            style = MainTheme().typography().caption1Regular
         )
 
         /*기존 가입된 계정 정보 Column*/
@@ -144,12 +144,11 @@ fun DuplicationContactExistingAccountInfoContent(
             // ignores edits, so it only displays the value.
             SignUpViewModel.userAttributes.personalVerification?.duplicateUsername?.let {
                 BybInput(
-                    backgroundColor = MainTheme(),
-                    hint = stringResource(id = R.string.id),
-                    value = it,
-                    disableText = "",
-                    enable = false,
-                    onValueChange = {}
+                    mainTheme = MainTheme(),
+                    placeHolderText = stringResource(id = R.string.id),
+                    inputText = it,
+                    enabled = false,
+                    onChangeInputText = {}
                 )
             }
 
@@ -179,8 +178,8 @@ fun FindPasswordButton(
     ) {
         Text(
             text = stringResource(id = R.string.find_password),
-            color = MainTheme().colors.gray600Body3,
-            style = MainTheme().typography.caption1Bold
+            color = MainTheme().colors().gray600Body3,
+            style = MainTheme().typography().caption1Bold
         )
         Image(
             painter = painterResource(id = BdsR.drawable.navigate_next),

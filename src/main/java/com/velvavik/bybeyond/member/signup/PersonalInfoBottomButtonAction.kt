@@ -14,7 +14,7 @@ class PersonalInfoBottomButtonAction(
     override fun invoke() {
         when (signUpViewModel.personalInfoFocusedField) {
             PersonalInfoField.NAME -> {
-                if (signUpViewModel.isNameValid()) {
+                if (signUpViewModel.isNameValid) {
                     // With birthdate already shown, focus returns to the top field; otherwise
                     // birthdate is revealed, focused, and the button hidden.
                     if (signUpViewModel.birthdateFieldVisible) {
@@ -28,7 +28,7 @@ class PersonalInfoBottomButtonAction(
             }
 
             PersonalInfoField.PHONE_NUMBER -> {
-                if (signUpViewModel.isPhoneNumberValid()) {
+                if (signUpViewModel.isPhoneNumberValid) {
                     // Availability is set false before the check launches, so it stays false while
                     // the check runs.
                     signUpViewModel.onChangePhoneNumberAvailable(false)
@@ -38,7 +38,7 @@ class PersonalInfoBottomButtonAction(
             }
 
             PersonalInfoField.EMAIL -> {
-                if (signUpViewModel.isEmailValid()) {
+                if (signUpViewModel.isEmailValid) {
                     signUpViewModel.onChangeEmailAvailable(false)
                     coroutineScope.launch { signUpViewModel.checkContactDuplication(null, signUpViewModel.emailFieldValue) }
                 }

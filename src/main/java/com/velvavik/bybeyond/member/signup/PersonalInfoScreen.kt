@@ -239,12 +239,12 @@ fun PersonalInfoScreen(
 
     if (model.personalInfoScreenBackButtonDialogVisible) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(R.string.dialog_body_personal_info_screen_back_button),
-            closeBtnText = stringResource(R.string.dialog_button_close),
-            confirmBtnText = stringResource(R.string.dialog_button_exit),
-            onCloseBtnClick = { model.onChangePersonalInfoScreenBackButtonDialogVisible(false) },
-            onConfirmBtnClick = {
+            leftBtnText = stringResource(R.string.dialog_button_close),
+            rightBtnText = stringResource(R.string.dialog_button_exit),
+            onClickLeftBtn = { model.onChangePersonalInfoScreenBackButtonDialogVisible(false) },
+            onClickRightBtn = {
                 model.onChangePersonalInfoScreenBackButtonDialogVisible(false)
                 model.initSignUpTermsValue()
                 model.initSignUpUserAttributesValue()
@@ -269,15 +269,15 @@ fun PersonalInfoScreen(
         model.isPersonalInfoScreenUnder14GuardianAuthenticationRequestDialogVisible
     ) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(R.string.dialog_body_guardian_authentication_request),
-            closeBtnText = stringResource(R.string.dialog_button_close),
-            confirmBtnText = stringResource(R.string.dialog_button_authenticate),
-            onCloseBtnClick = {
+            leftBtnText = stringResource(R.string.dialog_button_close),
+            rightBtnText = stringResource(R.string.dialog_button_authenticate),
+            onClickLeftBtn = {
                 model.onChangeBirthdateFieldValue("")
                 model.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationRequestDialogVisible(false)
             },
-            onConfirmBtnClick = {
+            onClickRightBtn = {
                 model.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationRequestDialogVisible(false)
                 model.onChangeIsPersonalInfoScreenAuthentication(true)
                 navController.navigate("authenticationWebViewScreen")
@@ -287,10 +287,10 @@ fun PersonalInfoScreen(
 
     if (model.isPersonalInfoScreenUnder14GuardianAuthenticationSuccessDialogVisible) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(R.string.dialog_body_guardian_authentication_success),
-            confirmBtnText = stringResource(R.string.dialog_button_close),
-            onConfirmBtnClick = {
+            rightBtnText = stringResource(R.string.dialog_button_close),
+            onClickRightBtn = {
                 model.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationSuccessDialogVisible(false)
                 if (model.genderFieldVisible) {
                     model.onChangePersonalInfoFocusedField(model.personalInfoTopField)
@@ -304,10 +304,10 @@ fun PersonalInfoScreen(
 
     if (model.isPersonalInfoScreenUnder14GuardianAuthenticationFailDialogVisible) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(R.string.dialog_body_guardian_authentication_fail),
-            confirmBtnText = stringResource(R.string.dialog_button_close),
-            onConfirmBtnClick = {
+            rightBtnText = stringResource(R.string.dialog_button_close),
+            onClickRightBtn = {
                 model.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationFailDialogVisible(false)
                 model.onChangeBirthdateFieldValue("")
                 model.onChangePersonalInfoFocusedField(PersonalInfoField.BIRTHDATE)
@@ -317,12 +317,12 @@ fun PersonalInfoScreen(
 
     if (model.reRequestAuthenticationNumberDialogVisible) {
         BybModal(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             bodyText = stringResource(R.string.dialog_body_re_request_authentication_number),
-            closeBtnText = stringResource(R.string.dialog_button_close),
-            confirmBtnText = stringResource(R.string.dialog_button_request),
-            onCloseBtnClick = { model.onChangeReRequestAuthenticationNumberDialogVisible(false) },
-            onConfirmBtnClick = {
+            leftBtnText = stringResource(R.string.dialog_button_close),
+            rightBtnText = stringResource(R.string.dialog_button_request),
+            onClickLeftBtn = { model.onChangeReRequestAuthenticationNumberDialogVisible(false) },
+            onClickRightBtn = {
                 if (model.isAuthenticationNumberFirstReRequest) {
                     model.onChangeIsAuthenticationNumberFirstReRequest(false)
                 }
@@ -345,7 +345,7 @@ fun PersonalInfoScreen(
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            theme = MainTheme(),
+            mainTheme = MainTheme(),
             prefixBtnType = PrefixBtnType.BACK,
             title = stringResource(R.string.personal_info),
             onClickPrefixBtn = { model.onChangePersonalInfoScreenBackButtonDialogVisible(true) }
@@ -355,28 +355,14 @@ fun PersonalInfoScreen(
         AnimatedVisibility(visible = model.personalInfoBottomBtnVisible) {
             BybButton(
                 modifier = Modifier.padding(16.dp),
-                theme = MainTheme(),
-                buttonSize = ButtonSize.LARGE,
-                btnTxt = stringResource(getBtnTextId(model.personalInfoFocusedField)),
-                btnTxtColor = MainTheme().colors().white,
-                btnColor = MainTheme().colors().primary500,
-                onClickBtn = {
-                    when (model.personalInfoFocusedField) {
-                        // For the contact and authentication fields the button requests a code for
-                        // the current contact. For other fields it moves focus to the newest
-                        // revealed field.
-                        PersonalInfoField.PHONE_NUMBER,
-                        PersonalInfoField.EMAIL,
-                        PersonalInfoField.AUTHENTICATION_NUMBER -> coroutineScope.launch {
-                            model.requestContactAuthenticationCode(
-                                if (model.isSignUpWithPhoneNumber) model.phoneNumberFieldValue
-                                else model.emailFieldValue
-                            )
-                        }
-
-                        else -> model.onChangePersonalInfoFocusedField(model.personalInfoTopField)
-                    }
-                },
+                mainTheme = MainTheme(),
+                btnSize = ButtonSize.LARGE,
+                text = stringResource(getBtnTextId(model.personalInfoFocusedField)),
+                textColor = MainTheme().colors().white,
+                backgroundColor = MainTheme().colors().primary500,
+                // The name step reveals the birthdate field; the contact steps check duplication,
+                // whose result requests the code (the phoneNumberAvailable/emailAvailable effects).
+                onClickBtn = PersonalInfoBottomButtonAction(model, coroutineScope),
                 enabled = getBtnEnabled(model)
             )
         }
@@ -452,13 +438,13 @@ private fun PersonalInfoContent(
                     // Read-only placeholder: onValueChange ignores input. Focusing it only brings
                     // back the selector.
                     BybInput(
-                        theme = MainTheme(),
-                        label = stringResource(R.string.gender),
-                        value = model.genderFieldValue,
-                        placeholder = "",
-                        onValueChange = {},
+                        mainTheme = MainTheme(),
+                        labelText = stringResource(R.string.gender),
+                        inputText = model.genderFieldValue,
+                        placeHolderText = "",
+                        onChangeInputText = {},
                         options = TextFieldOptions(
-                            onFocusChanged = {
+                            focusListener = {
                                 if (it.isFocused) {
                                     model.onChangeGenderFieldVisible(true)
                                     model.onChangePersonalInfoFocusedField(PersonalInfoField.GENDER)
@@ -471,11 +457,11 @@ private fun PersonalInfoContent(
 
             AnimatedVisibility(visible = model.birthdateFieldVisible) {
                 BybInput(
-                    theme = MainTheme(),
-                    label = stringResource(R.string.birthdate),
-                    placeholder = stringResource(R.string.place_holder_birthdate),
-                    value = model.birthdateFieldValue,
-                    onValueChange = {
+                    mainTheme = MainTheme(),
+                    labelText = stringResource(R.string.birthdate),
+                    placeHolderText = stringResource(R.string.place_holder_birthdate),
+                    inputText = model.birthdateFieldValue,
+                    onChangeInputText = {
                         if (model.checkBirthdateInputAvailable(it)) {
                             model.onChangeBirthdateFieldValue(it.trim())
                         }
@@ -487,7 +473,7 @@ private fun PersonalInfoContent(
                         } else {
                             ""
                         },
-                        withBottomMargin = if (
+                        validation = if (
                             model.birthdateFieldValue.isNotEmpty() &&
                             model.birthdateFieldValue.length < 8
                         ) {
@@ -495,7 +481,7 @@ private fun PersonalInfoContent(
                         } else {
                             model.isBirthdateValid
                         },
-                        validSate = { focusState ->
+                        customValidation = { focusState ->
                             when {
                                 focusState == FocusState.NEVER_FOCUSED -> {
                                     InputValidState.IDLE
@@ -519,18 +505,17 @@ private fun PersonalInfoContent(
                                 }
                             }
                         },
-                        transformation = BybTransformation.BIRTHDATE,
+                        format = BybTransformation.BIRTHDATE,
                         maxLength = 8,
-                        keyboardType = KeyboardOptions(
+                        keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number
                         ),
-                        onFocusedRequest = {
+                        handleFocusRequester = {
                             if (model.personalInfoFocusedField == PersonalInfoField.BIRTHDATE) {
                                 it.requestFocus()
                             }
                         },
-                        focusRequestOnRecompose = true,
-                        onFocusChanged = {
+                        focusListener = {
                             if (it.isFocused or it.hasFocus) {
                                 model.onChangePersonalInfoFocusedField(PersonalInfoField.BIRTHDATE)
                                 model.onChangePersonalInfoBottomBtnVisible(true)
@@ -541,20 +526,20 @@ private fun PersonalInfoContent(
             }
 
             BybInput(
-                theme = MainTheme(),
-                label = stringResource(R.string.name),
-                placeholder = stringResource(R.string.place_holder_name),
-                value = model.nameFieldValue,
-                onValueChange = {
+                mainTheme = MainTheme(),
+                labelText = stringResource(R.string.name),
+                placeHolderText = stringResource(R.string.place_holder_name),
+                inputText = model.nameFieldValue,
+                onChangeInputText = {
                     if (model.checkNameInputAvailable(it)) {
                         model.onChangeNameFieldValue(it.trim())
                     }
                 },
                 options = TextFieldOptions(
-                    withBottomMargin =
+                    validation =
                     if (model.nameFieldValue.length == 1) true
                     else model.isNameValid,
-                    validSate = { focusState ->
+                    customValidation = { focusState ->
                         when {
                             focusState == FocusState.NEVER_FOCUSED -> {
                                 InputValidState.IDLE
@@ -582,13 +567,12 @@ private fun PersonalInfoContent(
                         }
                     },
                     maxLength = 50,
-                    onFocusedRequest = {
+                    handleFocusRequester = {
                         if (model.personalInfoFocusedField == PersonalInfoField.NAME) {
                             it.requestFocus()
                         }
                     },
-                    focusRequestOnRecompose = true,
-                    onFocusChanged = {
+                    focusListener = {
                         if (it.isFocused or it.hasFocus) {
                             model.onChangePersonalInfoFocusedField(PersonalInfoField.NAME)
                             model.onChangePersonalInfoBottomBtnVisible(true)
@@ -612,9 +596,9 @@ private fun PersonalInfoHeadline(model: SignUpViewModel, field: PersonalInfoFiel
     // field.
     model.onChangePersonalInfoHeadlineText(stringResource(getHeadLineTextId(field)))
     BybHeadline(
-        theme = MainTheme(),
-        text = model.personalInfoHeadlineText,
-        paddingTopSize = HeadlinePaddingTopSize.SMALL
+        mainTheme = MainTheme(),
+        headlineText = model.personalInfoHeadlineText,
+        headlinePaddingTopSize = HeadlinePaddingTopSize.SMALL
     )
 }
 
@@ -695,23 +679,23 @@ fun ContactInputTextField(signUpViewModel: SignUpViewModel) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BybInput(
-            theme = MainTheme(),
-            label = if (signUpViewModel.isSignUpWithPhoneNumber) {
+            mainTheme = MainTheme(),
+            labelText = if (signUpViewModel.isSignUpWithPhoneNumber) {
                 stringResource(R.string.phone_number)
             } else {
                 stringResource(R.string.email)
             },
-            placeholder = if (signUpViewModel.isSignUpWithPhoneNumber) {
+            placeHolderText = if (signUpViewModel.isSignUpWithPhoneNumber) {
                 stringResource(R.string.place_holder_phone_number)
             } else {
                 stringResource(R.string.place_holder_email)
             },
-            value = if (signUpViewModel.isSignUpWithPhoneNumber) {
+            inputText = if (signUpViewModel.isSignUpWithPhoneNumber) {
                 signUpViewModel.phoneNumberFieldValue
             } else {
                 signUpViewModel.emailFieldValue
             },
-            onValueChange = {
+            onChangeInputText = {
                 if (signUpViewModel.isSignUpWithPhoneNumber) {
                     // Any edit hides the duplicate message. Phone input is filtered and trimmed,
                     // while email input is stored as typed.
@@ -748,7 +732,7 @@ fun ContactInputTextField(signUpViewModel: SignUpViewModel) {
                         ""
                     }
                 },
-                withBottomMargin = if (signUpViewModel.isSignUpWithPhoneNumber) {
+                validation = if (signUpViewModel.isSignUpWithPhoneNumber) {
                     (signUpViewModel.phoneNumberFieldValue.isNotEmpty() &&
                             signUpViewModel.phoneNumberFieldValue.length < 10)
                             ||
@@ -758,7 +742,7 @@ fun ContactInputTextField(signUpViewModel: SignUpViewModel) {
                     signUpViewModel.isEmailValid &&
                             !signUpViewModel.isDuplicateEmailSupportingTextVisible
                 },
-                validSate = { focusState ->
+                customValidation = { focusState ->
                     when {
                         focusState == FocusState.NEVER_FOCUSED -> {
                             InputValidState.IDLE
@@ -831,20 +815,20 @@ fun ContactInputTextField(signUpViewModel: SignUpViewModel) {
                         }
                     }
                 },
-                transformation = if (signUpViewModel.isSignUpWithPhoneNumber) {
+                format = if (signUpViewModel.isSignUpWithPhoneNumber) {
                     BybTransformation.PHONE_NUMBER
                 } else {
                     BybTransformation.DEFAULT
                 },
                 maxLength = if (signUpViewModel.isSignUpWithPhoneNumber) 11 else 320,
-                keyboardType = KeyboardOptions(
+                keyboardOptions = KeyboardOptions(
                     keyboardType = if (signUpViewModel.isSignUpWithPhoneNumber) {
                         KeyboardType.Number
                     } else {
                         KeyboardType.Email
                     }
                 ),
-                onFocusedRequest = {
+                handleFocusRequester = {
                     if (
                         (signUpViewModel.personalInfoFocusedField == PersonalInfoField.PHONE_NUMBER) ||
                         (signUpViewModel.personalInfoFocusedField == PersonalInfoField.EMAIL)
@@ -852,8 +836,7 @@ fun ContactInputTextField(signUpViewModel: SignUpViewModel) {
                         it.requestFocus()
                     }
                 },
-                focusRequestOnRecompose = true,
-                onFocusChanged = {
+                focusListener = {
                     if (it.isFocused or it.hasFocus) {
                         if (signUpViewModel.isSignUpWithPhoneNumber) {
                             signUpViewModel.onChangePersonalInfoFocusedField(PersonalInfoField.PHONE_NUMBER)
@@ -906,11 +889,11 @@ fun AuthenticationNumberInputTextField(context: Context, signUpViewModel: SignUp
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BybInput(
-            theme = MainTheme(),
-            label = stringResource(R.string.authentication_number),
-            placeholder = stringResource(R.string.place_holder_authentication_number),
-            value = signUpViewModel.authenticationNumberFieldValue,
-            onValueChange = {
+            mainTheme = MainTheme(),
+            labelText = stringResource(R.string.authentication_number),
+            placeHolderText = stringResource(R.string.place_holder_authentication_number),
+            inputText = signUpViewModel.authenticationNumberFieldValue,
+            onChangeInputText = {
                 if (signUpViewModel.checkAuthenticationNumberInputAvailable(it)) {
                     signUpViewModel.onChangeAuthenticationNumberFieldValue(it.trim())
                 }
@@ -924,7 +907,7 @@ fun AuthenticationNumberInputTextField(context: Context, signUpViewModel: SignUp
                 } else {
                     ""
                 },
-                withBottomMargin = if (
+                validation = if (
                     signUpViewModel.authenticationNumberFieldValue.isNotEmpty() &&
                     signUpViewModel.authenticationNumberFieldValue.length < 6
                 ) {
@@ -932,7 +915,7 @@ fun AuthenticationNumberInputTextField(context: Context, signUpViewModel: SignUp
                 } else {
                     signUpViewModel.isAuthenticationNumberValid
                 },
-                validSate = { focusState ->
+                customValidation = { focusState ->
                     when {
                         // An expired timer is checked before any focus state, so the field shows
                         // INVALID whether or not it has focus.
@@ -958,7 +941,7 @@ fun AuthenticationNumberInputTextField(context: Context, signUpViewModel: SignUp
                         else -> InputValidState.IDLE
                     }
                 },
-                afterSupportingText = {
+                trailingComposable = {
                     Text(
                         text = formatSeconds(signUpViewModel.authenticationNumberLeftSeconds),
                         modifier = Modifier.align(Alignment.End),
@@ -971,18 +954,17 @@ fun AuthenticationNumberInputTextField(context: Context, signUpViewModel: SignUp
                     )
                 },
                 maxLength = 6,
-                keyboardType = KeyboardOptions(
+                keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number
                 ),
-                onFocusedRequest = {
+                handleFocusRequester = {
                     if (signUpViewModel.personalInfoFocusedField ==
                         PersonalInfoField.AUTHENTICATION_NUMBER
                     ) {
                         it.requestFocus()
                     }
                 },
-                focusRequestOnRecompose = true,
-                onFocusChanged = {
+                focusListener = {
                     if (it.isFocused or it.hasFocus) {
                         signUpViewModel.onChangePersonalInfoFocusedField(PersonalInfoField.AUTHENTICATION_NUMBER)
                         // The bottom button stays hidden while the code is entered, because a full

@@ -71,9 +71,9 @@ fun SignUpCompletionScreen(model: SignUpViewModel = hiltViewModel()) {
                 .padding(16.dp)
                 .align(Alignment.BottomCenter),
             MainTheme(),
-            label = stringResource(id = R.string.find_an_apartment),
-            buttonSize = ButtonSize.LARGE,
-            buttonColor = MainTheme().colors().primary500,
+            text = stringResource(id = R.string.find_an_apartment),
+            btnSize = ButtonSize.LARGE,
+            backgroundColor = MainTheme().colors().primary500,
             textColor = MainTheme().colors().white,
         ) {
             model.signIn()

@@ -32,9 +32,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.velvavik.data.Constants
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.filterNotNull
 
+@HiltViewModel
 class SignUpViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private var resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
     private var timerJob: Job? = null
@@ -45,7 +49,7 @@ class SignUpViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            AuthProvider.authStateFlow.collect { }
+            AuthProvider.authStateFlow.filterNotNull().collect(AuthEventCollector(this@SignUpViewModel))
         }
     }
 
@@ -487,7 +491,7 @@ class SignUpViewModel @Inject constructor(
      * A single request checks both contacts, but only the result for the chosen method (phone or
      * email) is applied.
      */
-    suspend fun checkContactDuplication(phoneNumber: String, email: String) {
+    suspend fun checkContactDuplication(phoneNumber: String?, email: String?) {
         viewModelScope.launch {
             try {
                 val deferredResponse = async {
@@ -524,6 +528,7 @@ class SignUpViewModel @Inject constructor(
                 } else {
                     onChangeIsAuthenticationNumberReRequestAvailable(false)
                     viewModelScope.launch {
+                        delay(30000)
                         onChangeIsAuthenticationNumberReRequestAvailable(true)
                     }
                 }
@@ -565,7 +570,7 @@ class SignUpViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val deferredResponse = async {
-                    authRepository.checkIdDuplication(id)
+                    authRepository.checkUsernameDuplication(id)
                 }
                 val response = deferredResponse.await()
                 onChangeIdAvailable(response)
@@ -617,7 +622,7 @@ class SignUpViewModel @Inject constructor(
                     },
                 )
                 // 회원가입 시 데이터
-                authRepository.requestSignUp(id, password, "YOUR_APP_CLIENT_ID", attributes)
+                authRepository.requestSignUp(id, password, Constants.AWS_CLIENT_ID, attributes)
 
                 onChangeSignUpSuccess(true)
             } catch (e: BybErrorException) {

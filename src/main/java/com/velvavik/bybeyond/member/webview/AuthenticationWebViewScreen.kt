@@ -38,11 +38,11 @@ fun AuthenticationWebViewScreen(
         && SignUpViewModel.userAttributes.personalVerification?.duplicateContact == ""
     ) {
         BybModal(
-            theme = MainTheme(),
-            text = stringResource(R.string.dialog_body_guardian_authentication_request),
-            btnLabel1 = stringResource(R.string.dialog_button_close),
-            btnLabel2 = stringResource(R.string.dialog_button_authenticate),
-            onClick1 = {
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_request),
+            leftBtnText = stringResource(R.string.dialog_button_close),
+            rightBtnText = stringResource(R.string.dialog_button_authenticate),
+            onClickLeftBtn = {
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationRequestDialogVisible(false)
 
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthentication(false)
@@ -50,7 +50,7 @@ fun AuthenticationWebViewScreen(
 
                 navController.navigateUp()
             },
-            onClick2 = {
+            onClickRightBtn = {
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationRequestDialogVisible(false)
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthentication(true)
                 signUpViewModel.onChangeIsPersonalInfoScreenAuthentication(false)
@@ -67,10 +67,10 @@ fun AuthenticationWebViewScreen(
     }
     if (signUpViewModel.isSignUpWithAuthenticationUnder14GuardianAuthenticationSuccessDialogVisible) {
         BybModal(
-            theme = MainTheme(),
-            text = stringResource(R.string.dialog_body_guardian_authentication_success),
-            btnLabel2 = stringResource(R.string.dialog_button_close),
-            onClick2 = {
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_success),
+            rightBtnText = stringResource(R.string.dialog_button_close),
+            onClickRightBtn = {
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationSuccessDialogVisible(
                     false
                 )
@@ -86,10 +86,10 @@ fun AuthenticationWebViewScreen(
     }
     if (signUpViewModel.isSignUpWithAuthenticationUnder14GuardianAuthenticationFailDialogVisible) {
         BybModal(
-            theme = MainTheme(),
-            text = stringResource(R.string.dialog_body_guardian_authentication_fail),
-            btnLabel2 = stringResource(R.string.dialog_button_close),
-            onClick2 = {
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_fail),
+            rightBtnText = stringResource(R.string.dialog_button_close),
+            onClickRightBtn = {
                 signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationFailDialogVisible(
                     false
                 )
@@ -166,7 +166,7 @@ fun AuthenticationWebViewScreen(
                 return false
             }
 
-            override fun onPageFinished(view: WebView?, url: String?) {
+            override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 url?.let {
                     // This is a prefix match, so success, error and close URLs still match when
@@ -179,7 +179,7 @@ fun AuthenticationWebViewScreen(
                             navController.navigateUp()
                         } else if (signUpViewModel.isSignUpWithAuthenticationUnder14GuardianAuthentication
                             || SignUpViewModel.userAttributes.personalVerification?.duplicateUsername == ""
-                            || SignUpViewModel.userAttributes.personalVerification?.duplicateContact == ""
+                            && SignUpViewModel.userAttributes.personalVerification?.duplicateContact == ""
                         ) {
                             // 회원가입 - 보호자인증 or 본인인증 > 계정정보 이동
 
@@ -240,6 +240,7 @@ fun AuthenticationWebViewScreen(
 
     WebView(
         state = authenticationWebViewViewModel.webViewState,
+        navigator = authenticationWebViewViewModel.webViewNavigator,
         onCreated = { webView: WebView ->
             authenticationWebView = webView
 

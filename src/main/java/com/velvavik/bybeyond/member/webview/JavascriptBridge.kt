@@ -63,8 +63,8 @@ class JavascriptBridge constructor(
             // is stored.
             if (age >= 0) {
                 if (age < 14) {
-                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessComplete(isComplete = false)
-                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationFailDialogVisible(isVisible = true)
+                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessComplete(false)
+                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationFailDialogVisible(true)
                 } else {
                     signInViewModel.onChangeKakaoGuardianAuthenticationName(name = name)
                     signInViewModel.onChangeKakaoGuardianAuthenticationBirthdate(birthdate = birthDate)
@@ -74,41 +74,41 @@ class JavascriptBridge constructor(
                     signInViewModel.onChangeKakaoGuardianAuthenticationCi(ci = ci)
                     signInViewModel.onChangeKakaoGuardianAuthenticationDi(di = di)
                     signInViewModel.onChangeKakaoGuardianAuthenticationTransactionId(transactionId = transactionId)
-                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessComplete(isComplete = true)
+                    signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessComplete(true)
                 }
             }
         } else if (signUpViewModel.isPersonalInfoScreenAuthentication) {
             if (age >= 0) {
                 if (age < 14) {
-                    signUpViewModel.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationFailDialogVisible(isVisible = true)
+                    signUpViewModel.onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationFailDialogVisible(true)
                 } else {
                     signUpViewModel.apply {
-                        onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationSuccessDialogVisible(isVisible = true)
-                        guardianAuthenticationName = name
-                        guardianAuthenticationBirthdate = birthDate
+                        onChangeIsPersonalInfoScreenUnder14GuardianAuthenticationSuccessDialogVisible(true)
+                        setGuardianAuthenticationName(name)
+                        setGuardianAuthenticationBirthdate(birthDate)
                         // A gender of 0 maps to "여성" and any other value maps to "남성".
-                        guardianAuthenticationGender = if (gender == 0) "여성" else "남성"
-                        guardianAuthenticationPhoneNumber = phoneNumber
-                        guardianAuthenticationCi = ci
-                        guardianAuthenticationDi = di
-                        guardianAuthenticationTransactionId = transactionId
+                        setGuardianAuthenticationGender(if (gender == 0) "여성" else "남성")
+                        setGuardianAuthenticationPhoneNumber(phoneNumber)
+                        setGuardianAuthenticationCi(ci)
+                        setGuardianAuthenticationDi(di)
+                        setGuardianAuthenticationTransactionId(transactionId)
                     }
                 }
             }
         } else if (signUpViewModel.isSignUpWithAuthenticationUnder14GuardianAuthentication) {
             if (age >= 0) {
                 if (age < 14) {
-                    signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationFailDialogVisible(isVisible = true)
+                    signUpViewModel.onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationFailDialogVisible(true)
                 } else {
                     signUpViewModel.apply {
-                        onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationSuccessDialogVisible(isVisible = true)
-                        guardianAuthenticationName = name
-                        guardianAuthenticationBirthdate = birthDate
-                        guardianAuthenticationGender = if (gender == 0) "여성" else "남성"
-                        guardianAuthenticationPhoneNumber = phoneNumber
-                        guardianAuthenticationCi = ci
-                        guardianAuthenticationDi = di
-                        guardianAuthenticationTransactionId = transactionId
+                        onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationSuccessDialogVisible(true)
+                        setGuardianAuthenticationName(name)
+                        setGuardianAuthenticationBirthdate(birthDate)
+                        setGuardianAuthenticationGender(if (gender == 0) "여성" else "남성")
+                        setGuardianAuthenticationPhoneNumber(phoneNumber)
+                        setGuardianAuthenticationCi(ci)
+                        setGuardianAuthenticationDi(di)
+                        setGuardianAuthenticationTransactionId(transactionId)
                     }
                 }
             }
@@ -116,42 +116,42 @@ class JavascriptBridge constructor(
             // When there is no usable age, the user's own authentication is marked not complete
             // and no data is stored.
             if (age < 0) {
-                signUpViewModel.onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(isComplete = false)
+                signUpViewModel.onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(false)
             } else {
                 // Under 14, the identity data is still saved, but completion stays false and a
                 // dialog asks for guardian authentication.
                 if (age < 14) {
                     signUpViewModel.apply {
-                        onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(isComplete = false)
-                        onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationRequestDialogVisible(isVisible = true)
-                        userName = name
-                        userBirthdate = birthDate
-                        userGender = if (gender == 0) "여성" else "남성"
-                        userAuthenticationName = name
-                        userAuthenticationBirthdate = birthDate
-                        userAuthenticationGender = if (gender == 0) "여성" else "남성"
-                        userAuthenticationPhoneNumber = phoneNumber
-                        userAuthenticationCi = ci
-                        userAuthenticationDi = di
-                        userAuthenticationTransactionId = transactionId
-                        userAuthenticationDuplicateUsername = duplicateUsername
-                        userAuthenticationDuplicateContact = duplicateContact
+                        onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(false)
+                        onChangeIsSignUpWithAuthenticationUnder14GuardianAuthenticationRequestDialogVisible(true)
+                        setUserName(name)
+                        setUserBirthdate(birthDate)
+                        setUserGender(if (gender == 0) "여성" else "남성")
+                        setUserAuthenticationName(name)
+                        setUserAuthenticationBirthdate(birthDate)
+                        setUserAuthenticationGender(if (gender == 0) "여성" else "남성")
+                        setUserAuthenticationPhoneNumber(phoneNumber)
+                        setUserAuthenticationCi(ci)
+                        setUserAuthenticationDi(di)
+                        setUserAuthenticationTransactionId(transactionId)
+                        setUserAuthenticationDuplicateUsername(duplicateUsername)
+                        setUserAuthenticationDuplicateContact(duplicateContact)
                     }
                 } else {
                     signUpViewModel.apply {
-                        onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(isComplete = true)
-                        userName = name
-                        userBirthdate = birthDate
-                        userGender = if (gender == 0) "여성" else "남성"
-                        userAuthenticationName = name
-                        userAuthenticationBirthdate = birthDate
-                        userAuthenticationGender = if (gender == 0) "여성" else "남성"
-                        userAuthenticationPhoneNumber = phoneNumber
-                        userAuthenticationCi = ci
-                        userAuthenticationDi = di
-                        userAuthenticationTransactionId = transactionId
-                        userAuthenticationDuplicateUsername = duplicateUsername
-                        userAuthenticationDuplicateContact = duplicateContact
+                        onChangeIsSignUpWithAuthenticationAuthenticationSuccessComplete(true)
+                        setUserName(name)
+                        setUserBirthdate(birthDate)
+                        setUserGender(if (gender == 0) "여성" else "남성")
+                        setUserAuthenticationName(name)
+                        setUserAuthenticationBirthdate(birthDate)
+                        setUserAuthenticationGender(if (gender == 0) "여성" else "남성")
+                        setUserAuthenticationPhoneNumber(phoneNumber)
+                        setUserAuthenticationCi(ci)
+                        setUserAuthenticationDi(di)
+                        setUserAuthenticationTransactionId(transactionId)
+                        setUserAuthenticationDuplicateUsername(duplicateUsername)
+                        setUserAuthenticationDuplicateContact(duplicateContact)
                     }
                 }
             }

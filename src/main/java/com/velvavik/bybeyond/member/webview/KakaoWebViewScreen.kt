@@ -99,16 +99,16 @@ fun KakaoWebViewScreen(
         signInViewModel.isKakaoUnder14GuardianAuthenticationRequestDialogVisible
     ) {
         BybModal(
-            dialogTheme = MainTheme(),
-            body = stringResource(R.string.dialog_body_guardian_authentication_request),
-            negativeActionText = stringResource(R.string.dialog_button_close),
-            negativeAction = {
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_request),
+            leftBtnText = stringResource(R.string.dialog_button_close),
+            onClickLeftBtn = {
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationRequestDialogVisible(false)
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthentication(false)
                 navController.navigateUp()
             },
-            positiveActionText = stringResource(R.string.dialog_button_authenticate),
-            positiveAction = {
+            rightBtnText = stringResource(R.string.dialog_button_authenticate),
+            onClickRightBtn = {
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationRequestDialogVisible(false)
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessComplete(false)
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthentication(true)
@@ -122,15 +122,15 @@ fun KakaoWebViewScreen(
     }
     if (signInViewModel.isKakaoUnder14GuardianAuthenticationSuccessDialogVisible) {
         BybModal(
-            dialogTheme = MainTheme(),
-            body = stringResource(R.string.dialog_body_guardian_authentication_success),
-            positiveActionText =
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_success),
+            rightBtnText =
             stringResource(R.string.dialog_button_close),
-            positiveAction = {
+            onClickRightBtn = {
                 coroutineScope.launch {
                     val success = signInViewModel
                         .getSocialSignInTokenAndSignIn(
-                            type = signInViewModel.kakaoRedirectedCode,
+                            code = signInViewModel.kakaoRedirectedCode,
                             redirectUri = "https://community.sample-cloud.example/blue/checkplus-nice/kakao-redirect"
                         )
                     // A failed sign-in goes through toastType, so navigation and the toast happen
@@ -145,11 +145,11 @@ fun KakaoWebViewScreen(
     }
     if (signInViewModel.isKakaoUnder14GuardianAuthenticationFailDialogVisible) {
         BybModal(
-            dialogTheme = MainTheme(),
-            body = stringResource(R.string.dialog_body_guardian_authentication_fail),
-            positiveActionText =
+            mainTheme = MainTheme(),
+            bodyText = stringResource(R.string.dialog_body_guardian_authentication_fail),
+            rightBtnText =
             stringResource(R.string.dialog_button_close),
-            positiveAction = {
+            onClickRightBtn = {
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationFailDialogVisible(false)
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthentication(false)
                 navController.navigateUp()
@@ -161,7 +161,7 @@ fun KakaoWebViewScreen(
     // page-finish time rather than capturing values.
     val webViewClient: AccompanistWebViewClient = remember {
         object : AccompanistWebViewClient() {
-            override fun onPageFinished(view: WebView?, url: String?) {
+            override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
 
                 when {
@@ -206,7 +206,7 @@ fun KakaoWebViewScreen(
                                     coroutineScope.launch {
                                         val success = signInViewModel
                                             .getSocialSignInTokenAndSignIn(
-                                                type = signInViewModel.kakaoRedirectedCode,
+                                                code = signInViewModel.kakaoRedirectedCode,
                                                 redirectUri = "https://community.sample-cloud.example/blue/checkplus-nice/kakao-redirect"
                                             )
                                         if (!success) toastType.value = ToastType.SIGN_IN_FAIL
@@ -255,6 +255,7 @@ fun KakaoWebViewScreen(
 
     WebView(
         state = kakaoWebViewViewModel.webViewState,
+        navigator = kakaoWebViewViewModel.webViewNavigator,
         onCreated = {
             kakaoWebView = it
             it.settings.apply {

@@ -68,10 +68,10 @@ fun TermsDetailScreen(
         BybTopNavigation(
             modifier = Modifier
                 .zIndex(1f),
-            theme = MainTheme(),
-            type = PrefixBtnType.CLOSE,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.CLOSE,
             title = stringResource(id = R.string.view_main_text),
-            onCloseClicked = {
+            onClickPrefixBtn = {
                 resetTermsDetailInfo(model, navController)
             }
         )
@@ -86,13 +86,13 @@ fun TermsDetailScreen(
         //확인 버튼 바닥에 고정
         BybButton(
             modifier = Modifier.padding(16.dp),
-            theme = MainTheme(),
-            size = ButtonSize.LARGE,
-            label = stringResource(id = R.string.confirm),
-            labelColor = MainTheme().colors().white,
-            buttonColor = MainTheme().colors().primary500,
-            isEnabled = true,
-            onClicked = {
+            mainTheme = MainTheme(),
+            btnSize = ButtonSize.LARGE,
+            text = stringResource(id = R.string.confirm),
+            textColor = MainTheme().colors().white,
+            backgroundColor = MainTheme().colors().primary500,
+            enabled = true,
+            onClickBtn = {
                 resetTermsDetailInfo(model, navController)
             }
         )

@@ -47,10 +47,10 @@ fun TermsErrorScreen(
       horizontalAlignment = Alignment.Start
   ) {
     BybTopNavigation(
-        theme = MainTheme(),
-        prefixButtonType = PrefixBtnType.CLOSE,
+        mainTheme = MainTheme(),
+        prefixBtnType = PrefixBtnType.CLOSE,
         title = "",
-        onPrefixClick = {
+        onClickPrefixBtn = {
           navController.navigate("signInScreen") {
             // This must match the BackHandler so that closing and pressing back end in the same
             // cleared-stack state.
@@ -69,13 +69,13 @@ fun TermsErrorScreen(
 
     BybButton(
         modifier = Modifier.padding(16.dp),
-        theme = MainTheme(),
-        size = ButtonSize.LARGE,
+        mainTheme = MainTheme(),
+        btnSize = ButtonSize.LARGE,
         text = stringResource(id = R.string.retry),
         textColor = MainTheme().colors().white,
         backgroundColor = MainTheme().colors().primary500,
         enabled = true,
-        onClick = {
+        onClickBtn = {
           navController.navigateUp()
         }
     )

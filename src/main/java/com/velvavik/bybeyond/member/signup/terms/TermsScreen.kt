@@ -50,7 +50,7 @@ fun TermsScreen(
             model.onChangeAllAgreed(false)
             model.onChangeIsTermsListAvailable(true)
             val devId = context.getString(R.string.sign_up_eng)
-            model.getTermsList(appId = "BYB2", devId = devId)
+            model.getTermsList(clientId = "BYB2", action = devId)
         }
     }
 
@@ -80,23 +80,23 @@ fun TermsScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MainTheme().colors.white),
+            .background(MainTheme().colors().white),
         verticalArrangement =Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         BybTopNavigation(
-            theme = MainTheme(),
-            prefixType = PrefixBtnType.BACK,
+            mainTheme = MainTheme(),
+            prefixBtnType = PrefixBtnType.BACK,
             title = stringResource(id = R.string.sign_up),
-            onPrefixOnClick = {
+            onClickPrefixBtn = {
                 onPressBack()
                 model.initSignUpTermsValue()
             }
         )
         BybHeadline(
-            theme = MainTheme(),
-            title = stringResource(id = R.string.headline_terms, stringResource(id = R.string.APP_NAME)),
-            padding = HeadlinePaddingTopSize.LARGE
+            mainTheme = MainTheme(),
+            headlineText = stringResource(id = R.string.headline_terms, stringResource(id = R.string.APP_NAME)),
+            headlinePaddingTopSize = HeadlinePaddingTopSize.LARGE
         )
         Column(
             modifier = Modifier
@@ -113,17 +113,17 @@ fun TermsScreen(
             // keep their place.
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart){
                 BybTerms(
-                    theme = MainTheme(),
-                    category = "BYB",
-                    list = model.termsList,
-                    isServer = !model.isTermsListAvailable,
-                    isMarketingExist = !model.isReceivePromotionTermsEnable,
+                    mainTheme = MainTheme(),
+                    appClient = "BYB",
+                    termsList = model.termsList,
+                    disabledState = !model.isTermsListAvailable,
+                    specificItemDisabledState = !model.isReceivePromotionTermsEnable,
                     allAgreedState = model.allAgreedState,
-                    onAllAgreedChange = {model.onChangeAllAgreed(it)},
-                    onTermAgreedChange = {idx, isChecked ->
+                    setAllAgreedState = {model.onChangeAllAgreed(it)},
+                    setTermsAgreed = {idx, isChecked ->
                         model.onChangeTermsAgreed(idx, model.termsList[idx].category, isChecked)
                     },
-                    onDetailOpen ={
+                    onClickViewMainTextBtn ={
                         model.onChangeTermsDetailOpen(true)
                         coroutineScope.launch {
                             // The detail is fetched asynchronously on the screen's scope.
@@ -134,14 +134,14 @@ fun TermsScreen(
                 )
             }
             BybButton(
-                theme = MainTheme(),
+                mainTheme = MainTheme(),
                 modifier = Modifier
                     .padding(top = 40.dp),
-                size = ButtonSize.LARGE,
+                btnSize = ButtonSize.LARGE,
                 text = stringResource(id = R.string.sign_up_identity_authentication),
-                textColor = MainTheme().colors.white,
-                backgroundColor = MainTheme().colors.primary500,
-                isDisabled = model.isRequiredTermsAgreed
+                textColor = MainTheme().colors().white,
+                backgroundColor = MainTheme().colors().primary500,
+                enabled = model.isRequiredTermsAgreed
             ) {
                 // Both the authentication path and the direct-input path clear earlier
                 // authentication values before navigating.
@@ -169,8 +169,8 @@ fun TermsScreen(
                             }
                         }
                     ),
-                color = if(model.isRequiredTermsAgreed) MainTheme().colors.gray900Title else MainTheme().colors.gray300Disable,
-                style = MainTheme().typography.caption1Bold
+                color = if(model.isRequiredTermsAgreed) MainTheme().colors().gray900Title else MainTheme().colors().gray300Disable,
+                style = MainTheme().typography().caption1Bold
             )
         }
     }
