@@ -1,0 +1,68 @@
+package com.velvavik.bybeyond.start
+
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import com.velvavik.bybeyond.R
+import com.velvavik.stubs.StandIns
+import java.net.InetSocketAddress
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J01: StartActivity checks app-info against the app's version, then routes a signed-out user. */
+@RunWith(RobolectricTestRunner::class)
+class StartActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Robolectric runs the main looper only when idled, so each check idles it first. */
+    private fun await(condition: () -> Boolean) = await { compose.waitForIdle(); condition() }
+
+    @Before
+    fun setUp() {
+        StandIns.start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @Test
+    fun sameVersionRoutesSignedOutUserToIntro() {
+        ActivityScenario.launch(StartActivity::class.java).use {
+            await { shadowOf(app).peekNextStartedActivity() != null }
+            assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun newerServerVersionShowsTheUpdateModal() {
+        // A server whose app-info names a higher version than the app's.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val body = """{"appInfoId":"AI-BYB","appClient":"BYB","versionAndroid":7702,"versionIOS":7702}""".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        val baseUrl = System.getProperty("byb.baseUrl")
+        System.setProperty("byb.baseUrl", "http://127.0.0.1:${server.address.port}")
+        try {
+            ActivityScenario.launch(StartActivity::class.java).use {
+                val updateNow = app.getString(R.string.update_now)
+                await { compose.onAllNodesWithText(updateNow).fetchSemanticsNodes().isNotEmpty() }
+                assertNull(shadowOf(app).peekNextStartedActivity())
+            }
+        } finally {
+            System.setProperty("byb.baseUrl", baseUrl)
+            server.stop(0)
+        }
+    }
+}
