@@ -26,7 +26,7 @@ class StartActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = await { compose.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
 
     @Before
     fun setUp() {
