@@ -1,0 +1,77 @@
+package com.velvavik.bybeyond.bybpass
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvavik.core.storage.sharedpreferences.AppCardPreference
+import com.velvavik.core.storage.sharedpreferences.ApartmentInfoPreference
+import com.velvavik.core.storage.sharedpreferences.BybPassPreference
+import com.velvavik.core.storage.sharedpreferences.SubscriptionPreference
+import com.velvavik.data.ApplicationInjectModule
+import com.velvavik.data.api.CognitoApiService
+import com.velvavik.data.provider.AuthProvider
+import com.velvavik.data.provider.UserProvider
+import com.velvavik.data.repository.UserRepository
+import com.velvavik.stubs.BackendStandIn
+import com.velvavik.stubs.StandIns
+import java.io.File
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The stand-ins for the pass tests: the seed gains a site whose contract is of a type the app does
+ * not support and, at the paid site, a household whose subscription is not usable. [use] points
+ * the app at that backend until [restore].
+ */
+object BybPassStandIn {
+    private var saved: String? = null
+    val backend: BackendStandIn by lazy {
+        StandIns.start()
+        val seed = JsonParser.parseReader(BackendStandIn::class.java.getResourceAsStream("/seed.json")!!.reader()).asJsonObject
+        val sites = seed.getAsJsonArray("sites")
+        sites.add(JsonParser.parseString(
+            """{"bybSiteId":"SITE-UNSUP","contract":{"siteServiceProductContractId":303,"siteId":"SITE-UNSUP","type":"UNSUPPORTED"},
+               "households":[{"dong":"401","ho":"4001","lobbyBleName":["BYB-401A"]}]}"""))
+        sites.map { it.asJsonObject }.first { it["bybSiteId"].asString == "SITE-PAID" }.getAsJsonArray("households")
+            .add(JsonParser.parseString("""{"dong":"201","ho":"2002","subscription":{"usable":false}}"""))
+        val file = File.createTempFile("bybpass-seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        System.setProperty("byb.seed", file.path)
+        BackendStandIn().also { System.clearProperty("byb.seed") }
+    }
+
+    fun use() {
+        StandIns.start()
+        saved = System.getProperty("byb.baseUrl")
+        System.setProperty("byb.baseUrl", backend.url())
+    }
+
+    fun restore() {
+        System.setProperty("byb.baseUrl", saved!!)
+    }
+
+    /**
+     * Signs the member in against the Cognito stand-in through the app's Cognito service and keeps
+     * the tokens on the app's account, as AuthManager does (its notifyAccountAuthenticated has no
+     * Robolectric shadow).
+     */
+    fun signIn(context: Context, username: String = "member1") = runBlocking {
+        val http = ApplicationInjectModule.provideNonAuthInterceptorOkHttpClient(ApplicationInjectModule.provideBaseOkHttpClient())
+        val result = ApplicationInjectModule.provideCognitoService(http).initialAuth(CognitoApiService.InitialAuth(
+            authFlow = "USER_PASSWORD_AUTH", clientId = "test", authParameters = mapOf("USERNAME" to username, "PASSWORD" to "Passw0rd!")
+        )).body()!!.authenticationResult!!
+        val accountManager = AccountManager.get(context)
+        val account = Account(username, context.packageName)
+        accountManager.addAccountExplicitly(account, null, null)
+        accountManager.setAuthToken(account, "ID_TOKEN", result.idToken)
+        accountManager.setAuthToken(account, "ACCESS_TOKEN", result.accessToken)
+    }
+
+    fun userRepository(context: Context) = UserRepository(
+        ApartmentInfoPreference(context), BybPassPreference(context), AppCardPreference(context), SubscriptionPreference(context),
+        AuthProvider, UserProvider,
+        ApplicationInjectModule.provideAuthApiService(ApplicationInjectModule.provideAuthInterceptorOkHttpClient(
+            ApplicationInjectModule.provideBaseOkHttpClient(),
+            ApplicationInjectModule.provideAuthInterceptor(context, AccountManager.get(context))))
+    )
+}
