@@ -3,6 +3,10 @@ package com.velvavik.bybeyond.bybpass
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velvavik.core.storage.sharedpreferences.AppCardPreference
@@ -18,6 +22,7 @@ import com.velvavik.stubs.BackendStandIn
 import com.velvavik.stubs.StandIns
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The stand-ins for the pass tests: the seed gains a site whose contract is of a type the app does
@@ -74,4 +79,13 @@ object BybPassStandIn {
             ApplicationInjectModule.provideBaseOkHttpClient(),
             ApplicationInjectModule.provideAuthInterceptor(context, AccountManager.get(context))))
     )
+
+    /** Waits until the app's work has run (CoroutineWorkers run on their own dispatcher). */
+    fun awaitWork(context: Context) {
+        val query = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED)
+        while (WorkManager.getInstance(context).getWorkInfos(query).get().isNotEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.velvavik.bybeyond.bybpass
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.WorkManager
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateSubscriptionUseCaseTest {
@@ -90,11 +88,7 @@ class UpdateSubscriptionUseCaseTest {
         WorkManagerAdapter.updateBybPassSubscription(context, "2099-12-31 23:59:59", ApartmentInfo("SITE-PAID", "SITE-PAID", "201", "2001"))
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPDATE_BYB_PASS_SUBSCRIPTION").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.run { setInitialDelayMet(work.id); setAllConstraintsMet(work.id) }
-        // A CoroutineWorker runs on its own dispatcher: wait for it to finish.
-        while (!WorkManager.getInstance(context).getWorkInfoById(work.id).get()!!.state.isFinished) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        BybPassStandIn.awaitWork(context)
         assertEquals("PAID true 2099-12-31 23:59:59", stored())
     }
 }
