@@ -36,12 +36,14 @@ class StartRun {
     fun start() {
         StandIns.start()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The person running it has answered the notification permission dialog with "allow".
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         System.getProperty("byb.uri")?.let { intent = Intent(Intent.ACTION_VIEW, Uri.parse(it)).setComponent(intent.component) }
         var activity = launch(intent)
         while (true) {
             settle()
-            val next = shadowOf(activity).nextStartedActivity ?: break
+            val next = shadowOf(activity).nextStartedActivity ?: shadowOf(context).nextStartedActivity ?: break
             activity = launch(next)
         }
         println("Screen: ${activity.javaClass.name}")
