@@ -1,12 +1,15 @@
 package com.velvavik.core.bybpass
 
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Context
 import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
@@ -40,14 +43,20 @@ class StandInDoorDevice(val name: String, address: String, nameInRecordOnly: Boo
 
     /** Answers the app's connectGatt: connected, services found, the write kept. */
     fun acceptConnection() {
+        // Answered through the callback, as a device does; the shadow's own connected flag stays
+        // off so the app's disconnect is not echoed back into its callback synchronously.
         val shadow = shadowOf(gatt!!)
-        shadow.notifyConnection(device.address)
+        shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         written = shadow.latestWrittenBytes
     }
 
-    /** Puts the advertisement into every scan the app is running. */
-    fun advertise(rssi: Int = -60) =
-        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).addScanResult(scanResult(rssi))
+    /** Reports the advertisement to each scan the app runs through [context]'s adapter whose filters match. */
+    fun advertise(context: Context, rssi: Int = -60) {
+        val result = scanResult(rssi)
+        shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter.bluetoothLeScanner).activeScans
+            .filter { scan -> scan.scanFilters().any { it.matches(result) } }
+            .forEach { it.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+    }
 
     private fun uuid(c: String) = UUID.fromString("ED2B4E3$c-2820-492F-9507-DF165285E831")
 }
