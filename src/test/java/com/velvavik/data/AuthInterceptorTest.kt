@@ -4,17 +4,25 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.velvavik.bybeyond.bybpass.BybPassWidgetProvider.WidgetReceiverEntryPoint
+import com.velvavik.core.bybpass.entryPoint.WorkManagerEntryPoint
+import com.velvavik.stubs.CognitoStandIn
+import com.velvavik.stubs.StandIns
+import dagger.hilt.android.EntryPointAccessors
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
 
 @RunWith(RobolectricTestRunner::class)
 class AuthInterceptorTest {
@@ -62,5 +70,20 @@ class AuthInterceptorTest {
 
         assertTrue(error is IOException)
         assertTrue(received.isEmpty())
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST) // the main thread stays free to start the authenticator's service
+    fun a401IsRefreshedThroughTheAuthenticatorAndRetriedOnce() {
+        StandIns.start()
+        runBlocking { EntryPointAccessors.fromApplication(context, WidgetReceiverEntryPoint::class.java).authManager.signIn("member1", "Passw0rd!") }
+        val account = accountManager.getAccountsByType(context.packageName).single()
+        val revoked = accountManager.peekAuthToken(account, "ID_TOKEN")
+        CognitoStandIn.revokeIssuedTokens() // the backend now answers these tokens with 401
+
+        val member = runBlocking { EntryPointAccessors.fromApplication(context, WorkManagerEntryPoint::class.java).service.getMember() }
+
+        assertEquals("BLUE-1", member.blueId)
+        assertNotEquals(revoked, accountManager.peekAuthToken(account, "ID_TOKEN"))
     }
 }

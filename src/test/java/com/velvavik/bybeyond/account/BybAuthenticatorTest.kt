@@ -1,14 +1,9 @@
 package com.velvavik.bybeyond.account
 
 import android.accounts.Account
-import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
-import android.accounts.IAccountAuthenticatorResponse
 import android.app.Application
-import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
-import com.velvavik.core.storage.sharedpreferences.AuthedPreference
-import com.velvavik.data.ApplicationInjectModule
 import com.velvavik.data.model.enums.AuthTokenType
 import com.velvavik.stubs.CognitoStandIn
 import com.velvavik.stubs.StandIns
@@ -21,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J08: the account authenticator refreshes an expired ID token through Cognito. */
+/** J08: the account authenticator, reached through AccountManager, refreshes an expired ID token through Cognito. */
 @RunWith(RobolectricTestRunner::class)
 class BybAuthenticatorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -46,13 +41,12 @@ class BybAuthenticatorTest {
             addAccountExplicitly(account, null, null)
             setAuthToken(account, AuthTokenType.ID_TOKEN.name, expired["IdToken"].asString)
             setAuthToken(account, AuthTokenType.REFRESH_TOKEN.name, expired["RefreshToken"].asString)
+            // A cached token is answered without the authenticator; once invalidated, Android asks BybAccountManagerService's.
+            invalidateAuthToken(app.packageName, expired["IdToken"].asString)
         }
-        // Built as the component builds it for BybAccountManagerService.
-        val authenticator = BybAuthenticator(app, AuthedPreference(app), ApplicationInjectModule.provideCognitoService(
-            ApplicationInjectModule.provideNonAuthInterceptorOkHttpClient(ApplicationInjectModule.provideBaseOkHttpClient())))
 
-        val token = authenticator.getAuthToken(AccountAuthenticatorResponse(null as IAccountAuthenticatorResponse?), account, AuthTokenType.ID_TOKEN.name, Bundle())
-            .getString(AccountManager.KEY_AUTHTOKEN)!!
+        val token = AccountManager.get(app).getAuthToken(account, AuthTokenType.ID_TOKEN.name, null, false, null, null)
+            .result.getString(AccountManager.KEY_AUTHTOKEN)!!
 
         assertNotEquals(expired["IdToken"].asString, token)
         assertFalse(StringUtil.checkTokenExpired(token))
