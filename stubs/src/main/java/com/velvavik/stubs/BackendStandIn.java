@@ -173,7 +173,7 @@ public final class BackendStandIn {
                 JsonObject c = external(first(form(body), "code"));
                 if (c.has("cause")) throw new Err(400, s(c, "cause"), "external sign-in needs " + s(c, "cause"));
                 if (!members.containsKey(s(c, "username"))) kakaoMember(c);
-                return o("refreshToken", cognito.issueRefreshToken(s(c, "username")));
+                return o("refresh_token", cognito.issueRefreshToken(s(c, "username")));
             }
             case "GET /mid/membermanage/open/v4/member/external-provider/registered-member": {
                 String contact = s(external(first(q, "code")), "contact");

@@ -1,0 +1,70 @@
+package com.velvavik.bybeyond.member
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.main.MainActivity
+import com.velvavik.bybeyond.member.webview.JavascriptBridge
+import com.velvavik.stubs.StandIns
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J07: the Kakao page's redirect reaches the app through the bridge; the code signs in. */
+@RunWith(RobolectricTestRunner::class)
+class MemberKakaoSignInTest {
+    init { StandIns.start() }
+
+    @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Robolectric runs the main looper only when idled, so each check idles it first. */
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    /** What the Kakao page does at its end: it hands the redirect to Native, then the redirect page finishes loading. */
+    private fun redirect(json: String) {
+        await { find(compose.activity.window.decorView) != null }
+        val web = find(compose.activity.window.decorView)!!
+        (shadowOf(web).getJavascriptInterface("Native") as JavascriptBridge).onTakeKakaoRedirectMessage(json)
+        compose.runOnUiThread { shadowOf(web).webViewClient.onPageFinished(web, "https://community.sample-cloud.example/blue/checkplus-nice/kakao-redirect") }
+    }
+
+    private fun assertMainOpens() {
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun linkedKakaoCodeSignsIn() {
+        compose.onNodeWithContentDescription("Kakao Icon").performScrollTo().performClick()
+        redirect("""{"code":"KAKAO-LINKED"}""")
+        assertMainOpens()
+    }
+
+    @Test
+    fun duplicateContactLinksTheExistingAccountThenSignsIn() {
+        compose.onNodeWithContentDescription("Kakao Icon").performScrollTo().performClick()
+        redirect("""{"code":"KAKAO-DUPLICATE","cause":"contactDuplicate"}""")
+        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.onNode(hasSetTextAction()).performTextInput("Passw0rd!")
+        compose.onAllNodesWithText(app.getString(R.string.account_connection)).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        redirect("""{"code":"KAKAO-DUPLICATE"}""")
+        assertMainOpens()
+    }
+}
