@@ -2,6 +2,7 @@ package com.velvavik.core.bybpass
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
@@ -10,6 +11,9 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import java.time.Duration
 import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
@@ -46,7 +50,15 @@ class StandInDoorDevice(val name: String, address: String, nameInRecordOnly: Boo
         // Answered through the callback, as a device does; the shadow's own connected flag stays
         // off so the app's disconnect is not echoed back into its callback synchronously.
         val shadow = shadowOf(gatt!!)
-        shadow.gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val app = shadow.gattCallback
+        // A device answers the discovery later, not inside discoverServices as the shadow does.
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
+                Handler(Looper.getMainLooper()).postDelayed({ app.onServicesDiscovered(g, status) }, 50)
+            }
+        })
+        app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         written = shadow.latestWrittenBytes
     }
 
