@@ -1,9 +1,14 @@
 package com.velvavik.bybeyond.bybpass
 
 import android.accounts.Account
+import android.Manifest
 import android.accounts.AccountManager
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
@@ -79,6 +84,18 @@ object BybPassStandIn {
             ApplicationInjectModule.provideBaseOkHttpClient(),
             ApplicationInjectModule.provideAuthInterceptor(context, AccountManager.get(context))))
     )
+
+    /** Bluetooth and location on, their accuracy scan on, and every permission the pass asks granted. */
+    fun allowPreconditions(context: Context) {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.FOREGROUND_SERVICE
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        Settings.Global.putInt(context.contentResolver, "ble_scan_always_enabled", 1)
+    }
 
     /** Waits until the app's work has run (CoroutineWorkers run on their own dispatcher). */
     fun awaitWork(context: Context) {
