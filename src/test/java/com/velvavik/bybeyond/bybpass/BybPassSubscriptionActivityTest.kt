@@ -12,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.velvavik.bybeyond.R
+import com.velvavik.data.model.CurrentUser
+import com.velvavik.data.provider.UserProvider
 import com.velvavik.stubs.BackendStandIn
 import java.time.Duration
 import org.junit.After
@@ -45,6 +47,7 @@ class BybPassSubscriptionActivityTest {
     @After
     fun tearDown() {
         saved.entrySet().forEach { member.add(it.key, it.value) }
+        UserProvider.publish(CurrentUser.GUEST) // the app's user state is static: no paid-site member left for other tests
         BybPassStandIn.restore()
     }
 
