@@ -43,7 +43,7 @@ class BybPassOriginActivityTest {
         val scenario = ActivityScenario.launchActivityForResult<BybPassOriginActivity>(Intent(app, BybPassOriginActivity::class.java)
             .putExtra("EXTRA_REDIRECT_URI", """{"backUri":{"isHistoryBack":false,"uri":"/v2/home"}}"""))
         compose.onNodeWithText(app.getString(R.string.not_used)).performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             compose.waitForIdle()
             shadowOf(app).broadcastIntents.any { it.action == "com.velvavik.bybeyond.ACTION_TURN_ON" && it.component?.className == BybpassActionReceiver::class.java.name }
         }

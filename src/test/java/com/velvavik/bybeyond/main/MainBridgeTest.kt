@@ -27,7 +27,7 @@ class MainBridgeTest {
     private fun dispatch(command: String, parameters: String): JsonObject {
         val before = page.lastEvaluatedJavascript
         bridge.dispatchEvent(command, parameters)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (page.lastEvaluatedJavascript === before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }

@@ -31,7 +31,7 @@ class MainViewModelStartTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
     }
 

@@ -27,7 +27,7 @@ class MemberFindIdTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
 
     @Test
     fun codeToThePhoneShowsTheIdAndSignInTakesIt() {

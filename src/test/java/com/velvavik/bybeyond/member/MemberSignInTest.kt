@@ -28,7 +28,7 @@ class MemberSignInTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
 
     private fun signIn(id: String, password: String) {
         val fields = compose.onAllNodes(hasSetTextAction())

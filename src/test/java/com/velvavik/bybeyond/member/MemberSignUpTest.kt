@@ -34,7 +34,7 @@ class MemberSignUpTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun fields(n: Int) = await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == n }
     private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

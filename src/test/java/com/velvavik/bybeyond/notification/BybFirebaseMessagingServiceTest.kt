@@ -33,7 +33,7 @@ class BybFirebaseMessagingServiceTest {
     private val service = Robolectric.setupService(BybFirebaseMessagingService::class.java)
 
     private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
     }
 

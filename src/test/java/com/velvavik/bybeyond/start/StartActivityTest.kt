@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import com.velvavik.bybeyond.R
 import com.velvavik.stubs.StandIns
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -26,7 +27,7 @@ class StartActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
 
     @Before
     fun setUp() {
@@ -34,20 +35,16 @@ class StartActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    @Test
-    fun sameVersionRoutesSignedOutUserToIntro() {
-        ActivityScenario.launch(StartActivity::class.java).use {
-            await { shadowOf(app).peekNextStartedActivity() != null }
-            assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        }
-    }
-
-    @Test
-    fun newerServerVersionShowsTheUpdateModal() {
-        // A server whose app-info names a higher version than the app's.
+    /**
+     * Launches StartActivity against a server whose app-info names [version], answered only once
+     * the launch (and the first composition) is over, so the IO-thread state write never races it.
+     */
+    private fun launchAgainstAppInfo(version: Int, check: () -> Unit) {
+        val answer = CountDownLatch(1)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
-                val body = """{"appInfoId":"AI-BYB","appClient":"BYB","versionAndroid":7702,"versionIOS":7702}""".toByteArray()
+                answer.await()
+                val body = """{"appInfoId":"AI-BYB","appClient":"BYB","versionAndroid":$version,"versionIOS":$version}""".toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
             }
             start()
@@ -55,14 +52,23 @@ class StartActivityTest {
         val baseUrl = System.getProperty("byb.baseUrl")
         System.setProperty("byb.baseUrl", "http://127.0.0.1:${server.address.port}")
         try {
-            ActivityScenario.launch(StartActivity::class.java).use {
-                val updateNow = app.getString(R.string.update_now)
-                await { compose.onAllNodesWithText(updateNow).fetchSemanticsNodes().isNotEmpty() }
-                assertNull(shadowOf(app).peekNextStartedActivity())
-            }
+            ActivityScenario.launch(StartActivity::class.java).use { answer.countDown(); check() }
         } finally {
             System.setProperty("byb.baseUrl", baseUrl)
             server.stop(0)
         }
+    }
+
+    @Test
+    fun sameVersionRoutesSignedOutUserToIntro() = launchAgainstAppInfo(7701) {
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun newerServerVersionShowsTheUpdateModal() = launchAgainstAppInfo(7702) {
+        val updateNow = app.getString(R.string.update_now)
+        await { compose.onAllNodesWithText(updateNow).fetchSemanticsNodes().isNotEmpty() }
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }

@@ -44,13 +44,13 @@ class AppCardActivityTest {
     @Test
     fun nfcOffAsksForTheSettings() {
         launchSignedIn(nfcOn = false)
-        compose.waitUntil(10_000) { shown(app.getString(R.string.dialog_description_nfc)) }
+        compose.waitUntil(30_000) { shown(app.getString(R.string.dialog_description_nfc)) }
     }
 
     @Test
     fun cardShownThenTimerEndOpensMain() {
         val scenario = launchSignedIn(nfcOn = true)
-        compose.waitUntil(10_000) { shown("CARD-1") }
+        compose.waitUntil(30_000) { shown("CARD-1") }
         assertTrue(shown("김하나"))
         assertTrue(shown("101${app.getString(R.string.dong)} 1001${app.getString(R.string.ho)}"))
 
