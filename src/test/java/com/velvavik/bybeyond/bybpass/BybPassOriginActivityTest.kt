@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.bybeyond.bybpass.model.BybPassPreconditionType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +44,7 @@ class BybPassOriginActivityTest {
         val scenario = ActivityScenario.launchActivityForResult<BybPassOriginActivity>(Intent(app, BybPassOriginActivity::class.java)
             .putExtra("EXTRA_REDIRECT_URI", """{"backUri":{"isHistoryBack":false,"uri":"/v2/home"}}"""))
         compose.onNodeWithText(app.getString(R.string.not_used)).performClick()
-        compose.waitUntil(30_000) {
-            compose.waitForIdle()
+        compose.await {
             shadowOf(app).broadcastIntents.any { it.action == "com.velvavik.bybeyond.ACTION_TURN_ON" && it.component?.className == BybpassActionReceiver::class.java.name }
         }
 

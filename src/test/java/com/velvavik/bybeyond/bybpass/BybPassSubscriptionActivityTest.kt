@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.data.model.CurrentUser
 import com.velvavik.data.provider.UserProvider
 import com.velvavik.stubs.BackendStandIn
@@ -51,27 +52,25 @@ class BybPassSubscriptionActivityTest {
         BybPassStandIn.restore()
     }
 
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
-
     private fun turnedOn() = shadowOf(app).broadcastIntents.any { it.action == "com.velvavik.bybeyond.ACTION_TURN_ON" }
 
     @Test
     fun termsGateTheToggleUntilAgreed() {
         ActivityScenario.launch(BybPassSubscriptionActivity::class.java)
-        await { compose.onAllNodesWithText("2025.01.01", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithText("2025.01.01", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("2099.12.31", substring = true).assertExists()
 
-        await { compose.onAllNodesWithText("BYB PASS 이용약관").fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithText("BYB PASS 이용약관").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(app.getString(R.string.not_used)).performClick()
-        await { ShadowToast.getTextOfLatestToast() == "약관 동의 후 이용 부탁드립니다." }
+        compose.await { ShadowToast.getTextOfLatestToast() == "약관 동의 후 이용 부탁드립니다." }
 
         compose.onNodeWithContentDescription(app.getString(com.velvavik.bds.R.string.description_uncheck_button)).performClick()
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
-        await { member["agreedTerms"].asJsonArray.any { it.asJsonObject["id"].asString == "T-BYBPASS" } }
+        compose.await { member["agreedTerms"].asJsonArray.any { it.asJsonObject["id"].asString == "T-BYBPASS" } }
 
         assertFalse(turnedOn())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the toggle's tap guard
         compose.onNodeWithText(app.getString(R.string.not_used)).performClick()
-        await { turnedOn() }
+        compose.await { turnedOn() }
     }
 }

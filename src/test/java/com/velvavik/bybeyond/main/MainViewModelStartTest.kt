@@ -3,9 +3,9 @@ package com.velvavik.bybeyond.main
 import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import com.velvavik.bybeyond.awaitMainLooper
 import com.velvavik.bybeyond.bybpass.BybPassWidgetProvider
 import com.velvavik.bybeyond.bybpass.BybpassActionReceiver
 import com.velvavik.bybeyond.main.interfaces.WebBridgeInterface
@@ -30,11 +30,6 @@ class MainViewModelStartTest {
     init { StandIns.start() }
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
     /** Signs member1 in through the app's AuthManager and opens Main, as after the sign-in screen. */
     private fun startSignedIn(): MainActivity {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
@@ -51,23 +46,23 @@ class MainViewModelStartTest {
     @Test
     fun signedInMemberMapsTheFcmTokenAndRefreshesThePass() {
         startSignedIn()
-        await { BackendStandIn.mappings()["device-1"] != null }
+        awaitMainLooper { BackendStandIn.mappings()["device-1"] != null }
         val mapping = BackendStandIn.mappings()["device-1"]!!
         assertEquals("fcm-1", mapping["fcmToken"].asString)
         assertEquals(listOf("SITE-FREE", "SITE-PAID"), mapping["apartmentInfoMapping"].asJsonArray.map { it.asJsonObject["siteId"].asString })
 
         // The member's current household is at the free site: the refresh sends the receiver no action.
         val toReceiver = { shadowOf(app).broadcastIntents.filter { it.component?.className == BybpassActionReceiver::class.java.name } }
-        await { toReceiver().size == 3 }
+        awaitMainLooper { toReceiver().size == 3 }
         assertEquals(listOf(WIDGET_REFRESH, null, WIDGET_REFRESH), toReceiver().map { it.action })
     }
 
     @Test
     fun bridgeSignOutDeletesTheMappingAndOpensMember() {
         val activity = startSignedIn()
-        await { BackendStandIn.mappings()["device-1"] != null }
+        awaitMainLooper { BackendStandIn.mappings()["device-1"] != null }
         (shadowOf(activity.webView).getJavascriptInterface("android") as WebBridgeInterface).signOut()
-        await { activity.isFinishing }
+        awaitMainLooper { activity.isFinishing }
         assertNull(BackendStandIn.mappings()["device-1"])
         assertEquals(0, AccountManager.get(app).accounts.size)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.stubs.BackendStandIn
 import com.velvavik.stubs.StandIns
 import org.junit.Rule
@@ -26,22 +27,19 @@ class MemberFindIdTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
-
     @Test
     fun codeToThePhoneShowsTheIdAndSignInTakesIt() {
         compose.onNodeWithText(app.getString(R.string.find_id)).performScrollTo().performClick()
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasSetTextAction()).performTextInput("01012345678")
         compose.onNodeWithText(app.getString(R.string.authentication_request)).performClick()
-        await { BackendStandIn.lastCode("01012345678") != null }
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.await { BackendStandIn.lastCode("01012345678") != null }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(BackendStandIn.lastCode("01012345678"))
 
-        await { compose.onAllNodesWithText(app.getString(R.string.sign_in_with_this_id)).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithText(app.getString(R.string.sign_in_with_this_id)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("member1").assertExists()
         compose.onNodeWithText(app.getString(R.string.sign_in_with_this_id)).performClick()
-        await { compose.onAllNodes(hasSetTextAction() and hasText("member1")).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodes(hasSetTextAction() and hasText("member1")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.stubs.BackendStandIn
 import com.velvavik.stubs.StandIns
 import org.junit.Assert.assertEquals
@@ -26,29 +27,26 @@ class MemberFindPwTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
-
     private fun waitForText(text: String) =
-        await { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun idThenCodeThenNewPasswordReturnsToSignIn() {
         compose.onNodeWithText(app.getString(R.string.find_password)).performScrollTo().performClick()
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasSetTextAction()).performTextInput("member2")
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
         waitForText(app.getString(R.string.authentication_request))
         compose.onNode(hasSetTextAction()).performTextInput("01022223333")
         compose.onNodeWithText(app.getString(R.string.authentication_request)).performClick()
-        await { BackendStandIn.lastCode("01022223333") != null }
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.await { BackendStandIn.lastCode("01022223333") != null }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(BackendStandIn.lastCode("01022223333"))
 
         waitForText(app.getString(R.string.reset_password))
         compose.onNode(hasSetTextAction()).performTextInput("NewPassw0rd")
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("NewPassw0rd")
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.bybeyond.member.webview.JavascriptBridge
 import com.velvavik.stubs.StandIns
@@ -31,21 +32,18 @@ class MemberKakaoSignInTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
-
     private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** What the Kakao page does at its end: it hands the redirect to Native, then the redirect page finishes loading. */
     private fun redirect(json: String) {
-        await { find(compose.activity.window.decorView) != null }
+        compose.await { find(compose.activity.window.decorView) != null }
         val web = find(compose.activity.window.decorView)!!
         (shadowOf(web).getJavascriptInterface("Native") as JavascriptBridge).onTakeKakaoRedirectMessage(json)
         compose.runOnUiThread { shadowOf(web).webViewClient.onPageFinished(web, "https://community.sample-cloud.example/blue/checkplus-nice/kakao-redirect") }
     }
 
     private fun assertMainOpens() {
-        await { shadowOf(app).peekNextStartedActivity() != null }
+        compose.await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
@@ -60,10 +58,10 @@ class MemberKakaoSignInTest {
     fun duplicateContactLinksTheExistingAccountThenSignsIn() {
         compose.onNodeWithContentDescription("Kakao Icon").performScrollTo().performClick()
         redirect("""{"code":"KAKAO-DUPLICATE","cause":"contactDuplicate"}""")
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasSetTextAction()).performTextInput("Passw0rd!")
         compose.onAllNodesWithText(app.getString(R.string.account_connection)).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         redirect("""{"code":"KAKAO-DUPLICATE"}""")
         assertMainOpens()
     }

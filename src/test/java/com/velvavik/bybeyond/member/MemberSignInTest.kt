@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.stubs.StandIns
 import org.junit.Assert.assertEquals
@@ -27,9 +28,6 @@ class MemberSignInTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
-
     private fun signIn(id: String, password: String) {
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(id)
@@ -40,14 +38,14 @@ class MemberSignInTest {
     @Test
     fun wrongPasswordShowsTheToastThenTheRightOneOpensMain() {
         signIn("member1", "wrong")
-        await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.fail_to_sign_in) }
+        compose.await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.fail_to_sign_in) }
 
         // The fields are disabled while the attempt is loading.
-        await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Passw0rd!")
         compose.onAllNodesWithText(app.getString(R.string.login))[2].performClick()
-        await { shadowOf(app).peekNextStartedActivity() != null }
+        compose.await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

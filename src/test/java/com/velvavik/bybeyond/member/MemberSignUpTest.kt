@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.bybeyond.member.webview.JavascriptBridge
 import com.velvavik.stubs.BackendStandIn
@@ -33,15 +34,13 @@ class MemberSignUpTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun fields(n: Int) = await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == n }
+    private fun fields(n: Int) = compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == n }
     private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     /** The NICE page (a fresh one, not [previous]) hands its result to Native, then lands on its success page. */
     private fun nice(name: String, birthdate: String, previous: WebView? = null): WebView {
-        await { find(compose.activity.window.decorView).let { it != null && it !== previous } }
+        compose.await { find(compose.activity.window.decorView).let { it != null && it !== previous } }
         val web = find(compose.activity.window.decorView)!!
         (shadowOf(web).getJavascriptInterface("Native") as JavascriptBridge).onTakeMessage(
             """{"name":"$name","mobileno":"0107777${birthdate.take(4)}","gender":1,"birthdate":"$birthdate","nationalinfo":0,
@@ -55,7 +54,7 @@ class MemberSignUpTest {
     private fun agreeToTerms() {
         compose.onNodeWithText(app.getString(R.string.sign_up)).performScrollTo().performClick()
         val uncheck = app.getString(com.velvavik.bds.R.string.description_uncheck_button)
-        await { compose.onAllNodesWithContentDescription(uncheck).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithContentDescription(uncheck).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(uncheck)[0].performClick() // full agreement
     }
 
@@ -71,9 +70,9 @@ class MemberSignUpTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Passw0rd!")
         compose.onNodeWithText(app.getString(R.string.sign_up_completion)).performClick()
 
-        await { shown(app.getString(R.string.find_an_apartment)) }
+        compose.await { shown(app.getString(R.string.find_an_apartment)) }
         compose.onNodeWithText(app.getString(R.string.find_an_apartment)).performClick()
-        await { shadowOf(app).peekNextStartedActivity() != null }
+        compose.await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
@@ -106,12 +105,12 @@ class MemberSignUpTest {
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
         fields(2)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("19920202")
-        await { shown(app.getString(R.string.male)) }
+        compose.await { shown(app.getString(R.string.male)) }
         compose.onNodeWithText(app.getString(R.string.male)).performClick()
         fields(4) // contact, gender (read-only), birthdate, name
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("01055550001")
         compose.onNodeWithText(app.getString(R.string.authentication_request)).performClick()
-        await { BackendStandIn.lastCode("01055550001") != null }
+        compose.await { BackendStandIn.lastCode("01055550001") != null }
         fields(5)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(BackendStandIn.lastCode("01055550001"))
         chooseAccountAndFinish("minsu92")

@@ -4,13 +4,13 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
+import com.velvavik.bybeyond.awaitMainLooper
 import com.velvavik.bybeyond.bybpass.BybPassWidgetProvider
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.data.model.CurrentUser
@@ -32,11 +32,6 @@ class BybFirebaseMessagingServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val service = Robolectric.setupService(BybFirebaseMessagingService::class.java)
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
     private fun message(vararg data: Pair<String, String>) = RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } })
 
     @Test
@@ -44,9 +39,9 @@ class BybFirebaseMessagingServiceTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-2")
         val authManager = EntryPointAccessors.fromApplication(app, BybPassWidgetProvider.WidgetReceiverEntryPoint::class.java).authManager
         runBlocking { authManager.signIn("member1", "Passw0rd!") }
-        await { service.userRepository.currentUser is CurrentUser.Member }
+        awaitMainLooper { service.userRepository.currentUser is CurrentUser.Member }
         service.onNewToken("fcm-2")
-        await { BackendStandIn.mappings()["device-2"] != null }
+        awaitMainLooper { BackendStandIn.mappings()["device-2"] != null }
         assertEquals("fcm-2", BackendStandIn.mappings()["device-2"]!!["fcmToken"].asString)
     }
 

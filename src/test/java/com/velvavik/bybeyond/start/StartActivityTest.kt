@@ -8,6 +8,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.await
 import com.velvavik.stubs.StandIns
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
@@ -25,9 +26,6 @@ import org.robolectric.Shadows.shadowOf
 class StartActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    /** Robolectric runs the main looper only when idled, so each check idles it first. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); condition() }
 
     @Before
     fun setUp() {
@@ -61,14 +59,14 @@ class StartActivityTest {
 
     @Test
     fun sameVersionRoutesSignedOutUserToIntro() = launchAgainstAppInfo(7701) {
-        await { shadowOf(app).peekNextStartedActivity() != null }
+        compose.await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
     fun newerServerVersionShowsTheUpdateModal() = launchAgainstAppInfo(7702) {
         val updateNow = app.getString(R.string.update_now)
-        await { compose.onAllNodesWithText(updateNow).fetchSemanticsNodes().isNotEmpty() }
+        compose.await { compose.onAllNodesWithText(updateNow).fetchSemanticsNodes().isNotEmpty() }
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }
