@@ -1,6 +1,9 @@
 package com.velvavik.bybeyond
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import org.robolectric.Shadows.shadowOf
 
@@ -12,3 +15,7 @@ fun awaitMainLooper(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 }
+
+/** The first WebView in the view tree under [view], or null. */
+fun findWebView(view: View): WebView? =
+    view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }

@@ -1,12 +1,15 @@
 package com.velvavik.bybeyond.bybpass
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
@@ -20,8 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J24: the free-site pass screen turns the pass on, opens a precondition's settings, returns the back target. */
+/** J24: the free-site pass screen turns the pass on, opens a precondition's settings, returns the back target; a first denial shows a toast. */
 @RunWith(RobolectricTestRunner::class)
 class BybPassOriginActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -53,5 +57,23 @@ class BybPassOriginActivityTest {
 
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         assertEquals("/v2/home", scenario.result.resultData.getStringExtra("EXTRA_REDIRECT_URI"))
+    }
+
+    @Test
+    fun firstDenialShowsTheToastAndTheScreenStays() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val scenario = ActivityScenario.launch(BybPassOriginActivity::class.java)
+        var activity: BybPassOriginActivity? = null
+        compose.await { scenario.onActivity { activity = it }; shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        val results = request.requestedPermissions.map {
+            if (it == Manifest.permission.POST_NOTIFICATIONS) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED
+        }
+        activity!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+
+        val expected = app.getString(R.string.toast_message_denied_permissions, app.getString(R.string.bybpass_title), app.getString(R.string.PERMISSION_POST_NOTIFICATION))
+        compose.await { ShadowToast.getTextOfLatestToast() == expected }
+        assertEquals(Lifecycle.State.RESUMED, scenario.state)
     }
 }

@@ -31,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The stand-ins for the pass tests: the seed gains a site whose contract is of a type the app does
- * not support and, at the paid site, a household whose subscription is not usable. [use] points
+ * not support and, at the paid site, a paid-up household (201/2001, 2025-01-01 to 2099-12-31; the
+ * default seed has none) and one whose subscription is not usable. [use] points
  * the app at that backend until [restore].
  */
 object BybPassStandIn {
@@ -43,8 +44,11 @@ object BybPassStandIn {
         sites.add(JsonParser.parseString(
             """{"bybSiteId":"SITE-UNSUP","contract":{"siteServiceProductContractId":303,"siteId":"SITE-UNSUP","type":"UNSUPPORTED"},
                "households":[{"dong":"401","ho":"4001","lobbyBleName":["BYB-401A"]}]}"""))
-        sites.map { it.asJsonObject }.first { it["bybSiteId"].asString == "SITE-PAID" }.getAsJsonArray("households")
-            .add(JsonParser.parseString("""{"dong":"201","ho":"2002","subscription":{"usable":false}}"""))
+        val paid = sites.map { it.asJsonObject }.first { it["bybSiteId"].asString == "SITE-PAID" }.getAsJsonArray("households")
+        paid[0].asJsonObject.add("subscription", JsonParser.parseString(
+            """{"householdSubscriptionId":7001,"householdSubscriptionDetailId":7101,"type":"MONTHLY","status":"SUBSCRIBED",
+               "usageStatus":"ONGOING","usable":true,"startAt":"2025-01-01T00:00:00Z","endAt":"2099-12-31T14:59:59Z"}"""))
+        paid.add(JsonParser.parseString("""{"dong":"201","ho":"2002","subscription":{"usable":false}}"""))
         val file = File.createTempFile("bybpass-seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         System.setProperty("byb.seed", file.path)
         BackendStandIn().also { System.clearProperty("byb.seed") }

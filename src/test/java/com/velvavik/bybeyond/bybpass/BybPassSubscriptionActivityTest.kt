@@ -13,11 +13,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.velvavik.bybeyond.R
 import com.velvavik.bybeyond.await
+import com.velvavik.bybeyond.findWebView
 import com.velvavik.data.model.CurrentUser
 import com.velvavik.data.provider.UserProvider
 import com.velvavik.stubs.BackendStandIn
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J25: at the paid site the banner shows the subscription dates and the toggle waits for the BybPass terms. */
+/** J25: at the paid site the banner shows the subscription dates and opens its web detail; the toggle waits for the BybPass terms. */
 @RunWith(RobolectricTestRunner::class)
 class BybPassSubscriptionActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -56,7 +58,7 @@ class BybPassSubscriptionActivityTest {
 
     @Test
     fun termsGateTheToggleUntilAgreed() {
-        ActivityScenario.launch(BybPassSubscriptionActivity::class.java)
+        val scenario = ActivityScenario.launch(BybPassSubscriptionActivity::class.java)
         compose.await { compose.onAllNodesWithText("2025.01.01", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("2099.12.31", substring = true).assertExists()
 
@@ -72,5 +74,10 @@ class BybPassSubscriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the toggle's tap guard
         compose.onNodeWithText(app.getString(R.string.not_used)).performClick()
         compose.await { turnedOn() }
+
+        compose.onNodeWithText("2099.12.31", substring = true).performClick()
+        var url: String? = null
+        compose.await { scenario.onActivity { url = findWebView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }; url != null }
+        assertEquals("https://app.example/v2/smart-apartment/bybpass-subscription/detail/7001/7101?accessType=APP", url)
     }
 }

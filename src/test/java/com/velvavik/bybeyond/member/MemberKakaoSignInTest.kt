@@ -1,9 +1,6 @@
 package com.velvavik.bybeyond.member
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
 import com.velvavik.bybeyond.await
+import com.velvavik.bybeyond.findWebView
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.bybeyond.member.webview.JavascriptBridge
 import com.velvavik.stubs.StandIns
@@ -32,12 +30,10 @@ class MemberKakaoSignInTest {
     @get:Rule val compose = createAndroidComposeRule<MemberActivity>()
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
     /** What the Kakao page does at its end: it hands the redirect to Native, then the redirect page finishes loading. */
     private fun redirect(json: String) {
-        compose.await { find(compose.activity.window.decorView) != null }
-        val web = find(compose.activity.window.decorView)!!
+        compose.await { findWebView(compose.activity.window.decorView) != null }
+        val web = findWebView(compose.activity.window.decorView)!!
         (shadowOf(web).getJavascriptInterface("Native") as JavascriptBridge).onTakeKakaoRedirectMessage(json)
         compose.runOnUiThread { shadowOf(web).webViewClient.onPageFinished(web, "https://community.sample-cloud.example/blue/checkplus-nice/kakao-redirect") }
     }

@@ -1,8 +1,6 @@
 package com.velvavik.bybeyond.member
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
 import com.velvavik.bybeyond.await
+import com.velvavik.bybeyond.findWebView
 import com.velvavik.bybeyond.main.MainActivity
 import com.velvavik.bybeyond.member.webview.JavascriptBridge
 import com.velvavik.stubs.BackendStandIn
@@ -36,12 +35,10 @@ class MemberSignUpTest {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun fields(n: Int) = compose.await { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == n }
-    private fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
     /** The NICE page (a fresh one, not [previous]) hands its result to Native, then lands on its success page. */
     private fun nice(name: String, birthdate: String, previous: WebView? = null): WebView {
-        compose.await { find(compose.activity.window.decorView).let { it != null && it !== previous } }
-        val web = find(compose.activity.window.decorView)!!
+        compose.await { findWebView(compose.activity.window.decorView).let { it != null && it !== previous } }
+        val web = findWebView(compose.activity.window.decorView)!!
         (shadowOf(web).getJavascriptInterface("Native") as JavascriptBridge).onTakeMessage(
             """{"name":"$name","mobileno":"0107777${birthdate.take(4)}","gender":1,"birthdate":"$birthdate","nationalinfo":0,
                "conninfo":"CI-$birthdate","dupinfo":"DI-$birthdate","transactionId":"NICE-$birthdate","duplicateUsername":"","duplicateContact":""}"""

@@ -117,6 +117,7 @@ fun SubscribedStatusBanner(
         modifier = Modifier
             .defaultMinSize(minHeight = 60.dp)
             .background(gradient, RectangleShape, 0.8F)
+            .clickable(onClick = onClick)
             .padding(
                 horizontal = 20.dp,
                 vertical = 8.dp

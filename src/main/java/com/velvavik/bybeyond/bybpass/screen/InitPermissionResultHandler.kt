@@ -52,7 +52,9 @@ class InitPermissionResultHandler(
             context.getString(R.string.PERMISSION_NECESSARY)
         }
         coroutineScope.launch {
-            viewModel.displayToastMessage(context.getString(R.string.toast_message_denied_permissions, mainText))
+            viewModel.displayToastMessage(context.getString(R.string.toast_message_denied_permissions,
+                context.getString(R.string.bybpass_title),
+                mainText))
         }
     }
 
