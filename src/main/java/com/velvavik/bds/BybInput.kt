@@ -121,9 +121,9 @@ private fun CustomTextField(
     val focusRequester = remember { FocusRequester() }
     val focusStateVal = remember { mutableStateOf(NEVER_FOCUSED) }
     val itemColor = remember { mutableStateOf(idleColor) }
-    // This is read only on first composition. With visibleButton true the password starts masked;
-    // a later change to options.visibleButton does not reset it.
-    val isVisible = remember { mutableStateOf(options.visibleButton) }
+    // This is read only on first composition. The password starts masked, whether or not the
+    // visibility button is enabled.
+    val isVisible = remember { mutableStateOf(true) }
     val focused = focusStateVal.value == FocusState.FOCUSED
     val supportingTextState = remember { mutableStateOf("") }
 
@@ -163,6 +163,14 @@ private fun CustomTextField(
 
     LaunchedEffect(options.handleFocusRequester) {
         options.handleFocusRequester?.invoke(focusRequester)
+    }
+
+    // The visibility button keeps its own state and starts in the hidden state each time it
+    // appears, so the text is masked again whenever the button is removed.
+    LaunchedEffect(focused, inputText.isEmpty()) {
+        if (!focused || inputText.isEmpty()) {
+            isVisible.value = true
+        }
     }
 
     // Restarting on inputText makes a delayed supporting text blank out and reappear after

@@ -19,6 +19,7 @@ import com.velvavik.bybeyond.member.webview.JavascriptBridge
 import com.velvavik.stubs.BackendStandIn
 import com.velvavik.stubs.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,7 @@ class MemberSignUpTest {
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
         fields(2)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Passw0rd!")
+        assertFalse(shown("Passw0rd!")) // masked
         compose.onNodeWithText(app.getString(R.string.confirm)).performClick()
         fields(3)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Passw0rd!")
