@@ -92,13 +92,12 @@ class BybAuthenticator @Inject constructor(
         // A cached token is reused only while it is non-empty and not expired. Otherwise it is
         // exchanged through the refresh-token flow.
         if (authToken.isNullOrEmpty() || StringUtil.checkTokenExpired(authToken)) {
-            val refreshToken = accountManager.blockingGetAuthToken(
+            val refreshToken = accountManager.peekAuthToken(
                 account,
-                AuthTokenType.REFRESH_TOKEN.name,
-                true
+                AuthTokenType.REFRESH_TOKEN.name
             )
             // An empty refresh token fails before any network call is made.
-            if (refreshToken.isEmpty()) throw Exception("Failed to getAuthToken, refreshToken not exist")
+            if (refreshToken.isNullOrEmpty()) throw Exception("Failed to getAuthToken, refreshToken not exist")
 
             val initialAuth = CognitoApiService.InitialAuth(
                 "REFRESH_TOKEN_AUTH",
@@ -107,8 +106,8 @@ class BybAuthenticator @Inject constructor(
                     "REFRESH_TOKEN" to refreshToken
                 )
             )
-            // blockingGetAuthToken above blocks the calling thread, so getAuthToken must run off
-            // the main thread. runBlocking then holds that thread until the Cognito call finishes.
+            // runBlocking holds the calling thread until the Cognito call finishes, so getAuthToken
+            // must run off the main thread.
             runBlocking(Dispatchers.IO) {
                 try {
                     val response = cognitoApiService.initialAuth(initialAuth)
@@ -130,9 +129,10 @@ class BybAuthenticator @Inject constructor(
                     // also writes it to the encrypted preferences.
                     accountManager.setAuthToken(account, authTokenType, authToken)
                 } catch (e: Exception) {
-                    // Any failure, including the wrong-type throw below, leaves authToken at the
-                    // peeked value, and that value is what gets returned. Only this exact service
+                    // Any failure, including the wrong-type throw below, clears authToken, so no
+                    // token is returned. Only this exact service
                     // message starts an asynchronous updateCredentials on the main looper.
+                    authToken = null
                     if (e.message == "Refresh Token has expired") {
                         accountManager.updateCredentials(
                             account,
