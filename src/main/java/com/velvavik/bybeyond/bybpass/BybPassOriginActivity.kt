@@ -14,7 +14,6 @@ import com.velvavik.model.LocationAccessType
 import com.velvavik.util.DevLog
 import com.velvavik.util.PermissionUtil
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -78,7 +77,7 @@ class BybPassOriginActivity : Hilt_BybPassOriginActivity() {
     }
 
     private fun observeServiceFlow() {
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             viewModel.serviceFlow.collect { action ->
                 DevLog.d("observeServiceFlow(action:$action)")
                 // Only the turn-on and turn-off actions are forwarded; any other value is only
