@@ -31,6 +31,7 @@ class BybPassSubscriptionActivity : Hilt_BybPassSubscriptionActivity() {
 
     lateinit var navController: NavHostController
     var toast: Toast? = null
+    private var toastJob: Job? = null
 
     @Composable
     fun BybPassNavigator(navController: NavHostController) {
@@ -70,7 +71,8 @@ class BybPassSubscriptionActivity : Hilt_BybPassSubscriptionActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeToastMessageFlow()
+        toastJob?.cancel()
+        toastJob = observeToastMessageFlow()
     }
 
     override fun onResume() {
