@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -380,8 +381,11 @@ class BybPassSubscriptionViewModel @Inject constructor(
                 dialogMessageState.value = "구독 정보를 찾지 못했어요. 앱을 다시 실행해 주세요."
             }
         } else {
+            toastMessageFlowMutable.subscriptionCount.first { it > 0 }
             displayToastMessage("재로그인 후 이용해 주세요.")
+            serviceFlowMutable.subscriptionCount.first { it > 0 }
             serviceFlowMutable.emit("com.velvavik.bybeyond.ACTION_TURN_OFF")
+            isScreenFinishedFlowMutable.subscriptionCount.first { it > 0 }
             isScreenFinishedFlowMutable.emit(true)
         }
     }

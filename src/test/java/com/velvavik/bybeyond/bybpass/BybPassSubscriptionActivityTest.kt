@@ -1,5 +1,6 @@
 package com.velvavik.bybeyond.bybpass
 
+import android.accounts.AccountManager
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.velvavik.bybeyond.R
+import com.velvavik.bybeyond.awaitMainLooper
 import com.velvavik.bybeyond.await
 import com.velvavik.bybeyond.findWebView
 import com.velvavik.data.model.CurrentUser
@@ -21,6 +23,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J25: at the paid site the banner shows the subscription dates and opens its web detail; the toggle waits for the BybPass terms. */
+/** J25: at the paid site the banner shows the subscription dates and opens its web detail; the toggle waits for the BybPass terms; signed out, the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class BybPassSubscriptionActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -79,5 +82,16 @@ class BybPassSubscriptionActivityTest {
         var url: String? = null
         compose.await { scenario.onActivity { url = findWebView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }; url != null }
         assertEquals("https://app.example/v2/smart-apartment/bybpass-subscription/detail/7001/7101?accessType=APP", url)
+    }
+
+    @Test
+    fun signedOutUserIsToldToSignInAgainAndTheScreenCloses() {
+        AccountManager.get(app).run { getAccountsByType(app.packageName).forEach { removeAccountExplicitly(it) } }
+        var activity: BybPassSubscriptionActivity? = null
+        ActivityScenario.launch(BybPassSubscriptionActivity::class.java).onActivity { activity = it }
+        awaitMainLooper { activity!!.isFinishing }
+        assertTrue(activity!!.isFinishing)
+        assertEquals("재로그인 후 이용해 주세요.", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.velvavik.bybeyond.ACTION_TURN_OFF" })
     }
 }
