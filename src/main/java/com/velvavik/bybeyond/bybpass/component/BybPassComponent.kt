@@ -369,7 +369,7 @@ fun EnabledBybPass(
             color = messageColor,
             style = MainTheme().typography().title2Bold,
             )
-        if (isLoading.not()) {
+        if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier
                     .padding(end = 8.dp)
