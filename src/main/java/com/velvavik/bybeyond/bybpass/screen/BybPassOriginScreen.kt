@@ -160,7 +160,7 @@ fun BybPassOriginScreen(
             // Enabled BybPass
             EnabledBybPass(
                 isActivated = viewModel.isTopTabActive,
-                isLoading = isToggleClickEnabledState.value,
+                isLoading = !isToggleClickEnabledState.value,
                 BybpassToggleAction(
                     context,
                     viewModel,
