@@ -241,7 +241,7 @@ fun BybPassScreen(
              */
             EnabledBybPass(
                 isActivated = viewModel.isTopTabActive,
-                isLoading = ssToggleEnableState.value,
+                isLoading = !ssToggleEnableState.value,
                 onClick = ToggleClickAction(
                     context = context,
                     viewModel = viewModel,
