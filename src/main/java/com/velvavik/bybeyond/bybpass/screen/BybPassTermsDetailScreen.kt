@@ -38,9 +38,10 @@ import com.velvavik.bybeyond.bybpass.BybPassSubscriptionViewModel
 import com.velvavik.bybeyond.theme.MainTheme
 import com.velvavik.util.DevLog
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.commonmark.ext.gfm.tables.TablesExtension
 import org.commonmark.parser.Parser
@@ -53,14 +54,14 @@ fun TermsDetailScreen(navController: NavHostController, viewModel: BybPassSubscr
     // On success the modal sheet is hidden while the detail is shown. Any exception from the fetch
     // leaves the screen through the same reset path.
     LaunchedEffect(Unit){
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                viewModel.getTermsDetail(termsId)
-                viewModel.showModalSheet.value = false
-            } catch (e: Exception) {
-                DevLog.d("Failed to get terms detail(${e.message})")
-                resetTermsDetail(viewModel, navController)
-            }
+        try {
+            withContext(Dispatchers.IO) { viewModel.getTermsDetail(termsId) }
+            viewModel.showModalSheet.value = false
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DevLog.d("Failed to get terms detail(${e.message})")
+            resetTermsDetail(viewModel, navController)
         }
     }
 
