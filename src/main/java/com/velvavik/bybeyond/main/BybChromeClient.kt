@@ -148,6 +148,7 @@ class BybChromeClient(
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm) { _, _ -> result.confirm() }
                 .setNegativeButton(R.string.cancel) { _, _ -> result.cancel() }
+                .setOnCancelListener { result.cancel() }
                 .create()
                 .show()
             true
@@ -206,6 +207,7 @@ class BybChromeClient(
                 .setNegativeButton(R.string.cancel) { _, _ ->
                     result?.cancel()
                 }
+                .setOnCancelListener { result?.cancel() }
                 .create()
                 .show()
             true
