@@ -41,7 +41,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -105,7 +104,7 @@ class MainViewModel @Inject constructor(
             if (it == AuthEvent.SIGNED_IN || it == AuthEvent.REFRESH_SUCCEED) {
                 // viewModelScope runs on the main dispatcher, so the LiveData values below are set
                 // on the main thread as LiveData.value requires.
-                runBlocking {
+                run {
                     try {
                         mutableRefreshToken.value = authRepository.getRefreshToken()
                         mutableAuthState.value = AuthState.SIGNED_IN
