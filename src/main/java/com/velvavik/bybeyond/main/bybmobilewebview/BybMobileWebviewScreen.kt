@@ -2,6 +2,7 @@ package com.velvavik.bybeyond.main.bybmobilewebview
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -31,6 +32,7 @@ fun BybMobileWebviewScreen(
                 favicon: Bitmap?
             ) {
                 super.onPageStarted(view, url, favicon)
+                if (!isSameOrigin(url, bybMobileWebviewViewModel.url)) return
                 view.evaluateJavascript("javascript:{window.userInfo=${bybMobileWebviewViewModel.userInfo}}") {
                     DevLog.d("onPageStarted evaluateJavascript result callback it: $it")
                 }
@@ -79,4 +81,14 @@ fun BybMobileWebviewScreen(
         },
         client = webViewClient
     )
+}
+
+private fun isSameOrigin(url: String?, allowedUrl: String?): Boolean {
+    if (url == null || allowedUrl == null) return false
+    val uri = Uri.parse(url)
+    val allowedUri = Uri.parse(allowedUrl)
+    if (uri.host == null || allowedUri.host == null) return false
+    return uri.scheme.equals(allowedUri.scheme, ignoreCase = true) &&
+        uri.host.equals(allowedUri.host, ignoreCase = true) &&
+        uri.port == allowedUri.port
 }

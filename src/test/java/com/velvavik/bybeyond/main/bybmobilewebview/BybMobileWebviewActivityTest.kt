@@ -8,13 +8,14 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.velvavik.stubs.StandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16: the secondary page loads its url extra and sets window.userInfo when a page starts. */
+/** J16: the secondary page loads its url extra and sets window.userInfo when a page of its origin starts. */
 @RunWith(RobolectricTestRunner::class)
 class BybMobileWebviewActivityTest {
     init { StandIns.start() }
@@ -31,6 +32,8 @@ class BybMobileWebviewActivityTest {
         val webView = find(activity.window.decorView)!!
         assertEquals("https://app.example/v2/event", shadowOf(webView).lastLoadedUrl)
 
+        shadowOf(webView).webViewClient.onPageStarted(webView, "https://other.example/", null)
+        assertNull(shadowOf(webView).lastEvaluatedJavascript) // a page elsewhere gets no userInfo
         shadowOf(webView).webViewClient.onPageStarted(webView, "https://app.example/v2/event", null)
         assertEquals("""javascript:{window.userInfo={"name":"kim"}}""", shadowOf(webView).lastEvaluatedJavascript)
     }
