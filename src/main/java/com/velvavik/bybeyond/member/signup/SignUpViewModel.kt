@@ -29,6 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -494,7 +495,7 @@ class SignUpViewModel @Inject constructor(
     suspend fun checkContactDuplication(phoneNumber: String?, email: String?) {
         viewModelScope.launch {
             try {
-                val deferredResponse = async {
+                val deferredResponse = async(SupervisorJob()) {
                     authRepository.checkContactDuplication(phoneNumber, email)
                 }
                 if (isSignUpWithPhoneNumber) {
@@ -569,7 +570,7 @@ class SignUpViewModel @Inject constructor(
     suspend fun checkIdDuplication(id: String) {
         viewModelScope.launch {
             try {
-                val deferredResponse = async {
+                val deferredResponse = async(SupervisorJob()) {
                     authRepository.checkUsernameDuplication(id)
                 }
                 val response = deferredResponse.await()
