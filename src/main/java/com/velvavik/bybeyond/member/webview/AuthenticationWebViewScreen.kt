@@ -135,12 +135,16 @@ fun AuthenticationWebViewScreen(
                         // and the null check.
                         val packageName = intent!!.`package`
                         if (packageName != "") {
-                            context.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=$packageName")
+                            try {
+                                context.startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=$packageName")
+                                    )
                                 )
-                            )
+                            } catch (e2: ActivityNotFoundException) {
+                                DevLog.d("WebViewScreen webViewClient shouldOverrideUrlLoading market ActivityNotFoundException: $e2")
+                            }
                         }
                         return true
                     }
@@ -152,12 +156,16 @@ fun AuthenticationWebViewScreen(
                         Uri.parse(request?.url.toString()).getQueryParameter("id")
                     if (packageName != null) {
                         if (packageName != "") {
-                            context.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=$packageName")
+                            try {
+                                context.startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse("market://details?id=$packageName")
+                                    )
                                 )
-                            )
+                            } catch (e: ActivityNotFoundException) {
+                                DevLog.d("WebViewScreen webViewClient shouldOverrideUrlLoading market ActivityNotFoundException: $e")
+                            }
                         }
                     }
                     return true
