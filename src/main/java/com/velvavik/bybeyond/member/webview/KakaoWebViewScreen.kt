@@ -136,10 +136,10 @@ fun KakaoWebViewScreen(
                     // A failed sign-in goes through toastType, so navigation and the toast happen
                     // in the effect above.
                     if (!success) toastType.value = ToastType.SIGN_IN_FAIL
+                    else navController.navigateUp()
                 }
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthenticationSuccessDialogVisible(false)
                 signInViewModel.onChangeIsKakaoUnder14GuardianAuthentication(false)
-                navController.navigateUp()
             }
         )
     }
