@@ -278,7 +278,7 @@ class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
         // FLAG_ONE_SHOT lets it fire only once.
         val resultPendingIntent: PendingIntent? = PendingIntent.getActivity(
             this,
-            0,
+            System.currentTimeMillis().toInt(),
             resultIntent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE,
         )

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -17,6 +18,7 @@ import com.velvavik.data.model.CurrentUser
 import com.velvavik.stubs.BackendStandIn
 import com.velvavik.stubs.StandIns
 import dagger.hilt.android.EntryPointAccessors
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: what FCM calls on the service: a new token, a data message, a notification message. */
+/** J19: what FCM calls on the service: a new token, a data message, notification messages (each opens its own data). */
 @RunWith(RobolectricTestRunner::class)
 class BybFirebaseMessagingServiceTest {
     init { StandIns.start() }
@@ -66,5 +68,11 @@ class BybFirebaseMessagingServiceTest {
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals(MainActivity::class.java.name, open.component?.className)
         assertEquals("Header", com.google.gson.JsonParser.parseString(open.getStringExtra("notificationDataString")).asJsonObject["PUSH_HEADER_CONTENT"].asString)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a second push, before the first is opened
+        service.onMessageReceived(message("gcm.n.e" to "1", "gcm.n.title" to "t", "TRIGGER_CONTROL_TYPE" to "NOTICE",
+            "PUSH_HEADER_CONTENT" to "Second", "PUSH_BODY_CONTENT" to """{"line":"Body"}"""))
+        val second = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { shadowOf(it).contentTitle == "Second" }
+        assertEquals("Second", com.google.gson.JsonParser.parseString(shadowOf(second.contentIntent).savedIntent.getStringExtra("notificationDataString")).asJsonObject["PUSH_HEADER_CONTENT"].asString)
     }
 }
