@@ -15,7 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -115,7 +115,7 @@ class StartViewModel @Inject constructor(
         DevLog.d("[DATA MIGRATION] RefreshToken found")
         try {
             DevLog.d("[DATA MIGRATION] signIn")
-            runBlocking(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 signIn(refreshToken)
             }
         } catch (e: Exception) {
