@@ -17,6 +17,7 @@ import com.velvavik.data.repository.SiteRepository
 import com.velvavik.util.DateUtil
 import com.velvavik.util.DevLog
 import dagger.hilt.android.EntryPointAccessors
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches the contract for a household and, for non-FREE contracts, its subscription, then stores
@@ -181,6 +182,7 @@ class UpdateSubscriptionWorker(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             DevLog.d("failed to update subscription. because ${e.message}", TAG)
             updateSubscriptionPreferences(ContractType.UNSUPPORTED, false, false)
         }
