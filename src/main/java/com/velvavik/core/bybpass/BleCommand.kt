@@ -2,6 +2,7 @@ package com.velvavik.core.bybpass
 
 import com.velvavik.core.bybpass.model.BleInfo
 import com.velvavik.core.bybpass.model.BleProtocol
+import java.util.Locale
 
 object BleCommand {
     private const val CMD_OPEN_DOOR_DATA: Byte = 0x43.toByte()
@@ -13,8 +14,8 @@ object BleCommand {
     fun openDoor(info: BleInfo): ByteArray {
         // A non-numeric dong or ho throws here. Values above 9999 give more than four digits and
         // lengthen the frame.
-        val dongBytes = String.format("%04d", info.dong.toInt()).toByteArray()
-        val hoBytes = String.format("%04d", info.ho.toInt()).toByteArray()
+        val dongBytes = String.format(Locale.ROOT, "%04d", info.dong.toInt()).toByteArray()
+        val hoBytes = String.format(Locale.ROOT, "%04d", info.ho.toInt()).toByteArray()
         val payload = byteArrayOf(CMD_OPEN_DOOR_START_WITH_ADDRESS_TYPE_DATA) + dongBytes + hoBytes
         // Length of command + payload, sent as its decimal digits in ASCII
         val length = (byteArrayOf(CMD_OPEN_DOOR_DATA) + payload).size
