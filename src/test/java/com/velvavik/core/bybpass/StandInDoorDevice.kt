@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 
 /**
  * A plain door device for tests: advertises its complete local name with the 16-bit service UUID
- * 0xF1AB, and on a GATT connection offers the open-door service, accepts the write and keeps what
- * was written. With nameInRecordOnly the name is only in the advertisement, not on the device.
+ * 0xF1AB, and on a GATT connection offers the open-door service, accepts and answers the write and
+ * keeps what was written. With nameInRecordOnly the name is only in the advertisement, not on the device.
  */
 class StandInDoorDevice(val name: String, address: String, nameInRecordOnly: Boolean = false) {
     val device: BluetoothDevice = ShadowBluetoothDevice.newInstance(address)
@@ -45,16 +45,20 @@ class StandInDoorDevice(val name: String, address: String, nameInRecordOnly: Boo
         return ScanResult(device, ScanRecord.parseFromBytes(record), rssi, 0L)
     }
 
-    /** Answers the app's connectGatt: connected, services found, the write kept. */
+    /** Answers the app's connectGatt: connected, services found, the write kept and answered. */
     fun acceptConnection() {
         // Answered through the callback, as a device does; the shadow's own connected flag stays
         // off so the app's disconnect is not echoed back into its callback synchronously.
         val shadow = shadowOf(gatt!!)
         val app = shadow.gattCallback
-        // A device answers the discovery later, not inside discoverServices as the shadow does.
+        // A device answers the discovery and the write later, not inside the call as the shadow does.
         shadow.setGattCallback(object : BluetoothGattCallback() {
             override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
                 Handler(Looper.getMainLooper()).postDelayed({ app.onServicesDiscovered(g, status) }, 50)
+            }
+
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                Handler(Looper.getMainLooper()).post { app.onCharacteristicWrite(g, c, status) }
             }
         })
         app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)

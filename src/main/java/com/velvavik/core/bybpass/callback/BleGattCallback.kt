@@ -104,11 +104,21 @@ class BleGattCallback: BluetoothGattCallback() {
             disconnectDevice(gatt)
         } else {
             DevLog.ble("success to write request open door")
-            // disconnectDevice and onOpenDoor run right after the write is issued. No write result
-            // is awaited.
+            // disconnectDevice and onOpenDoor run once onCharacteristicWrite reports the result.
             characteristic.writeValue(gatt, payload)
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+        super.onCharacteristicWrite(gatt, characteristic, status)
+        if (characteristic.uuid != BleDeviceAttributes.WRITE_CHARACTERISTIC_UUID) return
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             disconnectDevice(gatt)
             onBleGattListener?.onOpenDoor(gatt.device.name)
+        } else {
+            DevLog.ble("failed to write request open door[$status]")
+            disconnectDevice(gatt, status)
         }
     }
 
