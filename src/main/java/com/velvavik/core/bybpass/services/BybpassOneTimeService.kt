@@ -131,7 +131,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
         if (isScanning) {
             displayToast("문 열림 요청 중입니다.")
             DevLog.ble("Already service call")
-            return START_STICKY
+            return START_NOT_STICKY
         }
 
         displayToast("문열림을 실행합니다.")
@@ -149,7 +149,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
         // to LOCK and stops the service if no disconnect comes first.
         timeoutJob = registerCancelSchedule()
         updateLockStatus(ManualLockStatus.LOADING)
-        return START_STICKY
+        return START_NOT_STICKY
     }
 
     private fun sendBroadcastWithAction(receiver: Class<out BroadcastReceiver?>, action: String? = null) {
@@ -273,7 +273,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
             isFindDevice = false
         } catch (e: Exception) {
             DevLog.ble("failed to stop scan:${e.message}")
-            stopService()
+            stopSelf()
         }
     }
 
