@@ -249,6 +249,8 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
             } catch (ex: Exception) {
                 DevLog.ble("failed to connect: ${ex.message}")
                 unregisterCancelSchedule("onScanCompleted - failed to connect")
+                isFindDevice = false
+                registerCancelSchedule()
             }
         } else {
             DevLog.ble("block connect to ble id : ${device.name}")
