@@ -20,7 +20,7 @@ class CipherManagerImpl @Inject constructor() : CipherManager {
     }
 
     private fun createKey(): SecretKey {
-        val keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM)
+        val keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM, ANDROID_KEY_STORE_TYPE)
         val keySpec = KeyGenParameterSpec.Builder(
             ALIAS,
             KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
