@@ -86,9 +86,13 @@ class AuthManager @Inject constructor(
         return withContext(Dispatchers.IO) {
             try {
                 // Existing accounts are removed first, so the account added below is built from
-                // this token's user id instead of an earlier account being kept.
-                accountManager.getAccountsByType(ACCOUNT_TYPE)
-                    .forEach { accountManager.removeAccountExplicitly(it) }
+                // this token's user id instead of an earlier account being kept. They are put back
+                // with their tokens if the sign-in fails.
+                val previousAccounts = accountManager.getAccountsByType(ACCOUNT_TYPE).map { account ->
+                    account to listOf("ID_TOKEN", "ACCESS_TOKEN", "REFRESH_TOKEN")
+                        .associateWith { type -> accountManager.peekAuthToken(account, type) }
+                }
+                previousAccounts.forEach { accountManager.removeAccountExplicitly(it.first) }
 
                 runCatching {
                     initAccountWithInitialAuthRequest(
@@ -104,6 +108,7 @@ class AuthManager @Inject constructor(
                         return@withContext ResultWrapper.Success()
                     }
                 }.also {
+                    restoreAccounts(previousAccounts)
                     authProvider.publish(AuthEvent.SIGN_IN_FAILED, it.exceptionOrNull())
                 }.let {
                     return@withContext ResultWrapper.Fail(it.exceptionOrNull())
@@ -222,6 +227,15 @@ class AuthManager @Inject constructor(
             val account = getBybAccountOrNull()
             // This blocks, hence the IO dispatcher; the account is null when no account is stored.
             accountManager.blockingGetAuthToken(account, authTokenType.name, true)
+        }
+    }
+
+    private fun restoreAccounts(previousAccounts: List<Pair<Account, Map<String, String?>>>) {
+        accountManager.getAccountsByType(ACCOUNT_TYPE)
+            .forEach { accountManager.removeAccountExplicitly(it) }
+        previousAccounts.forEach { (account, tokens) ->
+            accountManager.addAccountExplicitly(account, null, null)
+            tokens.forEach { (type, token) -> if (token != null) setAuthToken(account, type, token) }
         }
     }
 
