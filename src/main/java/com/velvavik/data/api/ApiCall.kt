@@ -17,9 +17,9 @@ suspend fun <T> apiCall(
         ApiResponse.Success(response)
     } catch (e: HttpException) {
         // string() reads the error body to the end, so it can be read only once.
-        val error = e.response()?.errorBody()?.string()
-        val bybError = Gson().fromJson(error, BybError::class.java)
-        ApiResponse.ApiError(bybError)
+        val error = runCatching { e.response()?.errorBody()?.string() }.getOrNull()
+        val bybError: BybError? = runCatching { Gson().fromJson(error, BybError::class.java) }.getOrNull()
+        if (bybError != null) ApiResponse.ApiError(bybError) else ApiResponse.UnknownError(e)
     } catch (e: IOException) {
         ApiResponse.UnknownError(e)
     } catch (e: Exception) {
