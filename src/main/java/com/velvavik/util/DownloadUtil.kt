@@ -12,12 +12,13 @@ import java.net.URL
  * */
 fun Context.convertToContentUri(url: String): Uri? {
     try {
-        val input = URL(url).openStream()
         // The name is fixed, so each call overwrites the previous file. A URI returned earlier
         // then resolves to the new image.
         val file = File(this.cacheDir, "shared_image.png") // 임시 파일 생성
-        file.outputStream().use { output ->
-            input.copyTo(output)
+        URL(url).openStream().use { input ->
+            file.outputStream().use { output ->
+                input.copyTo(output)
+            }
         }
         return FileProvider.getUriForFile(this, "${this.packageName}.fileprovider", file)
     }catch (e: Exception) {
