@@ -15,6 +15,7 @@ import com.velvavik.util.DevLog
 import com.velvavik.util.PermissionUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -23,6 +24,7 @@ class BybPassOriginActivity : Hilt_BybPassOriginActivity() {
     private val viewModel: BybPassOriginViewModel by viewModels()
 
     var toast: Toast? = null
+    private var toastJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +61,8 @@ class BybPassOriginActivity : Hilt_BybPassOriginActivity() {
 
     override fun onStart() {
         super.onStart()
-        observeToastMessageFlow()
+        toastJob?.cancel()
+        toastJob = observeToastMessageFlow()
     }
 
     override fun onResume() {
