@@ -19,9 +19,9 @@ internal fun MemberActivityContent(destination: String?, activity: MemberActivit
     NavHost(navController = navController, startDestination = "Parent") {
         navigation(startDestination = destination ?: "signInScreen", route = "Parent") {
             composable("signInScreen?defaultUserId={defaultUserId}", listOf(navArgument("defaultUserId") { nullable = true })) { SignInDestination(activity, navController, redirectData)(this, it) }
-            composable("termsScreen") { MemberActivityNavComposable4(activity, navController, redirectData)(this, it) }
+            composable("termsScreen") { TermsDestination(activity, navController, redirectData)(this, it) }
             composable("termsDetailScreen") { MemberActivityOnCreateTerms(activity, navController)(this, it) }
-            composable("termsErrorScreen") { MemberActivityNavComposable5(activity, navController)(this, it) }
+            composable("termsErrorScreen") { TermsErrorDestination(activity, navController)(this, it) }
             composable("authenticationWebViewScreen") { MemberNavContent(activity, navController)(this, it) }
             composable("personalInfoScreen") { MemberActivityOnCreatePersonalInfo(activity, navController)(this, it) }
             composable("accountInfoScreen") { AccountInfoScreen(activity.hiltNavScopeViewModel(MemberActivity.MemberAction.SIGN_UP, navController, "Parent"), navController) }

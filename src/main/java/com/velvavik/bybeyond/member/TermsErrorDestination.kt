@@ -10,37 +10,31 @@ import com.velvavik.bybeyond.member.findid.FindIdViewModel
 import com.velvavik.bybeyond.member.findpw.FindPwViewModel
 import com.velvavik.bybeyond.member.signin.SignInViewModel
 import com.velvavik.bybeyond.member.signup.SignUpViewModel
-import com.velvavik.bybeyond.member.signup.terms.TermsScreen
-import com.velvavik.data.model.web.WebForwardToNative
+import com.velvavik.bybeyond.member.signup.terms.TermsErrorScreen
 
 @OptIn(ExperimentalAnimationApi::class)
-internal class MemberActivityNavComposable4(
+internal class TermsErrorDestination(
     private val activity: MemberActivity,
-    private val navController: NavHostController,
-    private val redirectUri: WebForwardToNative.RedirectUri?
+    private val navController: NavHostController
 ) {
 
 
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
-        // Fixed to SIGN_UP, so the when below always resolves SignUpViewModel and the cast holds;
-        // any other action would produce another type and throw ClassCastException.
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Fixed to SIGN_UP, so the when always yields SignUpViewModel and the cast holds; another
+        // action would throw ClassCastException.
         val action = MemberActivity.MemberAction.SIGN_UP
         // The view model is scoped to the "Parent" graph entry so it is shared across its screens
         val backStackEntry = navController.getBackStackEntry("Parent")
-        // getBackStackEntry above throws IllegalArgumentException when no "Parent" entry is on the
-        // back stack, so this screen must be reached inside that graph.
+        // getBackStackEntry above throws IllegalArgumentException unless a "Parent" entry is on
+        // the back stack, so this screen must open within that graph.
         val viewModel = when (action) {
             MemberActivity.MemberAction.SIGN_IN -> hiltViewModel<SignInViewModel>(backStackEntry)
             MemberActivity.MemberAction.SIGN_UP -> hiltViewModel<SignUpViewModel>(backStackEntry)
             MemberActivity.MemberAction.FIND_ID -> hiltViewModel<FindIdViewModel>(backStackEntry)
             MemberActivity.MemberAction.FIND_PW -> hiltViewModel<FindPwViewModel>(backStackEntry)
         } as SignUpViewModel
-        TermsScreen(
-            viewModel,
-            navController,
-            MemberBackPress(activity, navController, redirectUri)
-        )
+        TermsErrorScreen(viewModel, navController)
     }
 
 }
