@@ -28,7 +28,7 @@ internal class KakaoWebViewRoute(
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // View models are shared through the "Parent" back stack entry
-        val viewModel1 = when (SIGN_IN) {
+        val signInViewModel = when (SIGN_IN) {
             // The subject is a constant, so only this branch runs and the cast to SignInViewModel
             // always holds.
             SIGN_IN -> hiltViewModel<SignInViewModel>(navController.getBackStackEntry("Parent"))
@@ -38,13 +38,13 @@ internal class KakaoWebViewRoute(
         } as SignInViewModel
         // Same lookup fixed to SIGN_UP; both view models share the "Parent" entry, so they match
         // the instances other member routes get.
-        val viewModel2 = when (SIGN_UP) {
+        val signUpViewModel = when (SIGN_UP) {
             SIGN_IN -> hiltViewModel<SignInViewModel>(navController.getBackStackEntry("Parent"))
             SIGN_UP -> hiltViewModel<SignUpViewModel>(navController.getBackStackEntry("Parent"))
             FIND_ID -> hiltViewModel<FindIdViewModel>(navController.getBackStackEntry("Parent"))
             FIND_PW -> hiltViewModel<FindPwViewModel>(navController.getBackStackEntry("Parent"))
         } as SignUpViewModel
         // A null redirectUri passes null here instead of skipping the screen.
-        KakaoWebViewScreen(viewModel1, viewModel2, navController, redirectUri?.success)
+        KakaoWebViewScreen(signInViewModel, signUpViewModel, navController, redirectUri?.success)
     }
 }
