@@ -105,7 +105,7 @@ class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
         val messageIdString = messageId
         val messageTypeString = messageType
 
-        val notificationTitleString = notificationPayloads?.channelId ?: "노티피케이션 바디 데이터 없음"
+        val notificationChannelIdString = notificationPayloads?.channelId ?: "노티피케이션 바디 데이터 없음"
         val notificationBodyString =
             notificationPayloads?.body ?: "노티피케이션 바디 데이터 없음"
 
@@ -121,7 +121,7 @@ class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
             $dataPayloadsString
             
             [notification]
-            $notificationTitleString
+            $notificationChannelIdString
             $notificationBodyString
              -------------------------------------------------------------------------------------
         """.trimIndent(),
@@ -173,7 +173,7 @@ class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
                         val subscribedApartmentInfo = try {
                             val navigationData =
                                 dataPayloadsEnumMap[NotificationKey.NAVIGATION_DATA] ?: ""
-                            val siteId = dataPayloadsEnumMap[NotificationKey.TRIGGER_APARTMENT_ID]
+                            val apartmentId = dataPayloadsEnumMap[NotificationKey.TRIGGER_APARTMENT_ID]
 
                             DevLog.d("before serializing value[$navigationData]")
 
@@ -183,10 +183,9 @@ class BybFirebaseMessagingService : Hilt_BybFirebaseMessagingService() {
 
                             DevLog.d("received unsubscribed data[$received]")
 
-                            // The value named siteId is TRIGGER_APARTMENT_ID and becomes
-                            // apartmentId. siteId, dong and ho come from the navigation JSON.
-                            // Without that key the result is null.
-                            val apartmentInfo = siteId?.let {
+                            // apartmentId is TRIGGER_APARTMENT_ID; siteId, dong and ho come from
+                            // the navigation JSON. Without that key the result is null.
+                            val apartmentInfo = apartmentId?.let {
                                 ApartmentInfo(
                                     apartmentId = it,
                                     siteId = received.siteId,

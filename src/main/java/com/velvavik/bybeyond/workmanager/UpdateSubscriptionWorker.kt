@@ -55,7 +55,7 @@ class UpdateSubscriptionWorker(
             applicationContext,
             WorkManagerEntryPoint::class.java
         )
-        val workManagerEntryPoint2 = EntryPointAccessors.fromApplication(
+        val dataWorkManagerEntryPoint = EntryPointAccessors.fromApplication(
             applicationContext,
             DataWorkManagerEntryPoint::class.java
         )
@@ -63,7 +63,7 @@ class UpdateSubscriptionWorker(
         bybPassPref = workManagerEntryPoint.bybPassPreference
         subscriptionPref = workManagerEntryPoint.subscriptionPreference
         apartmentInfoPref = workManagerEntryPoint.apartmentInfoPreference
-        siteRepository = workManagerEntryPoint2.getSiteRepository()
+        siteRepository = dataWorkManagerEntryPoint.getSiteRepository()
 
         // Any of these may be null and is passed on unchanged; the tz argument falls back to the
         // stored site id when siteId is absent.

@@ -6,7 +6,7 @@ package com.velvavik.bybeyond.bybpass.component
 internal class TermChangedStateAction(
     private val onChangedState: (Int, Boolean) -> Unit
 ) : (Int, Boolean) -> Unit{
-    override fun invoke(p1: Int, p2: Boolean) {
-        onChangedState(p1, p2)
+    override fun invoke(index: Int, agreed: Boolean) {
+        onChangedState(index, agreed)
     }
 }

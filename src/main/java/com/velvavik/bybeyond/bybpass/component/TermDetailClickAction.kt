@@ -6,7 +6,7 @@ package com.velvavik.bybeyond.bybpass.component
 internal class TermDetailClickAction(
     private val onShowDetailClicked: (String) -> Unit
 ) : (String)->Unit {
-    override fun invoke(it: String) {
-        onShowDetailClicked(it)
+    override fun invoke(termsId: String) {
+        onShowDetailClicked(termsId)
     }
 }

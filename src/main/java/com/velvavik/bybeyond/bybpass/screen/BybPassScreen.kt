@@ -100,11 +100,11 @@ fun BybPassScreen(
 
     // Starts enabled. The state object is handed to the toggle listener rather than a plain value,
     // so the listener can change it.
-    val ssToggleEnableState = remember {
+    val isToggleClickEnabledState = remember {
         mutableStateOf(true)
     }
     // Same pattern for the manual on/off switch. The state is passed to its click listener.
-    val ssManualEnableState = remember {
+    val isManualClickEnabledState = remember {
         mutableStateOf(true)
     }
 
@@ -181,18 +181,18 @@ fun BybPassScreen(
     /**
      * 블루투스 provider 체크
      */
-    BluetoothStatus { SsEssentialState ->
-        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_BLUETOOTH] = SsEssentialState
+    BluetoothStatus { isBluetoothEnabled ->
+        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_BLUETOOTH] = isBluetoothEnabled
     }
 
     /**
      * 위치정보 체크
      */
-    LocationServicesStatus { SsEssentialState ->
-        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_LOCATION] = SsEssentialState
+    LocationServicesStatus { isLocationEnabled ->
+        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_LOCATION] = isLocationEnabled
         // Accuracy counts as met only while location services are on, so turning location off also
         // clears this entry.
-        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_LOCATION_SERVICE_ACCURACY] = (SsEssentialState && PermissionUtil.enabledAccuracyLocation(context))
+        viewModel.preconditionStateMap[BybPassPreconditionType.SETTINGS_LOCATION_SERVICE_ACCURACY] = (isLocationEnabled && PermissionUtil.enabledAccuracyLocation(context))
     }
 
     // 백버튼 처리
@@ -241,11 +241,11 @@ fun BybPassScreen(
              */
             EnabledBybPass(
                 isActivated = viewModel.isTopTabActive,
-                isLoading = !ssToggleEnableState.value,
+                isLoading = !isToggleClickEnabledState.value,
                 onClick = ToggleClickAction(
                     context = context,
                     viewModel = viewModel,
-                    isToggleClickEnabled = ssToggleEnableState,
+                    isToggleClickEnabled = isToggleClickEnabledState,
                     initPermissionLauncher = bluetoothResultLauncher,
                     initPermissions = permissions
                 )
@@ -278,7 +278,7 @@ fun BybPassScreen(
                 isLoad = lockStatus.isLoading(),
                 isOpen = lockStatus.isUnlock(),              	// true = UnLock(바이패스 사용중)
                 isEnabledManual = viewModel.isPreconditionsChecked(),
-                onClick = ManualScanClick(context, ssManualEnableState)
+                onClick = ManualScanClick(context, isManualClickEnabledState)
             )
 
             Divider(

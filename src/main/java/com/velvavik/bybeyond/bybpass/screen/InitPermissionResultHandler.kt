@@ -76,7 +76,7 @@ class InitPermissionResultHandler(
         }
         // Both denied, or neither, selects the combined precondition guide; a single denial
         // selects its own guide.
-        val mainText2: String =
+        val settingsGuideText: String =
             if (denyingNotification.isNotEmpty() && denyingBt.isNotEmpty()) {
                 context.getString(R.string.dialog_description_byb_pass_precondition_settings_guide)
             } else if (denyingNotification.isNotEmpty()) {
@@ -100,7 +100,7 @@ class InitPermissionResultHandler(
 
         val title = context.getString(R.string.dialog_title_for_byb_pass, mainText)
         // The description combines the label above with the matching settings guide.
-        val description = context.getString(R.string.dialog_description_byb_pass, mainText, mainText2)
+        val description = context.getString(R.string.dialog_description_byb_pass, mainText, settingsGuideText)
         val cancel = context.getString(R.string.dialog_button_cancel)
         val ok = context.getString(R.string.dialog_button_move_to_settings)
         val onDismiss: () -> Unit = { dialogData.value = null }

@@ -155,10 +155,10 @@ class BleGattCallback: BluetoothGattCallback() {
     }
 
     @SuppressLint("MissingPermission")
-    private fun handleStatus(gatt: BluetoothGatt, status: Int, newStatus: Int) {
-        DevLog.ble("status -> $status" + "/newStatus -> " + " $newStatus / ${gatt.device.name}")
+    private fun handleStatus(gatt: BluetoothGatt, status: Int, newState: Int) {
+        DevLog.ble("status -> $status" + "/newState -> " + " $newState / ${gatt.device.name}")
 
-        // Any status other than success disconnects at once. The newStatus check below still runs
+        // Any status other than success disconnects at once. The newState check below still runs
         // afterwards and can call disconnectDevice again.
         when (status) {
             BluetoothGatt.GATT_SUCCESS -> { /* successful operation */
@@ -196,7 +196,7 @@ class BleGattCallback: BluetoothGattCallback() {
         // onConnected fires only when the status is success and service discovery was started. A
         // successful STATE_DISCONNECTED reaches disconnectDevice, which cancels the timer launched
         // just above.
-        when (newStatus) {
+        when (newState) {
             BluetoothProfile.STATE_CONNECTED -> {
                 if (status == BluetoothGatt.GATT_SUCCESS && gatt.discoverServices()) {
                     onBleGattListener?.onConnected(gatt.device.name)

@@ -111,11 +111,11 @@ class BleScanCallback : ScanCallback() {
 
             // The sub's name is the main name plus the S suffix.
             val subDeviceName = "${deviceName}${BleModuleType.S.lastName}"
-            val sRssi = scannedDevices[subDeviceName]
-            when (sRssi) {
+            val scannedSubDevice = scannedDevices[subDeviceName]
+            when (scannedSubDevice) {
                 null -> ConnectConditionType.M_ONLY
                 else -> {
-                    DevLog.d("pair m(${deviceName}) / s(${sRssi.first})")
+                    DevLog.d("pair m(${deviceName}) / s(${scannedSubDevice.first})")
                     ConnectConditionType.FULL
                 }
             }
@@ -128,8 +128,8 @@ class BleScanCallback : ScanCallback() {
         return try {
             // Sub modules have no RSSI threshold.
             val mainDeviceName = deviceName.dropLast(1)
-            val mRssi = scannedDevices[mainDeviceName]
-            when (mRssi) {
+            val scannedMainDevice = scannedDevices[mainDeviceName]
+            when (scannedMainDevice) {
                 null -> ConnectConditionType.S_ONLY
                 else -> {
                     DevLog.d("pair s(${deviceName}) / m(${mainDeviceName})")

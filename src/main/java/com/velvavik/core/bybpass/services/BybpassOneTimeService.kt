@@ -107,7 +107,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
     /**
      * The service is only started, never bound.
      */
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
