@@ -12,6 +12,7 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
+import com.velvavik.constants.BybPassConstants
 import com.velvavik.core.bybpass.services.BybpassOneTimeService
 import com.velvavik.core.bybpass.services.BybpassService
 import com.velvavik.core.bybpass.util.Util
@@ -53,7 +54,7 @@ class NotificationHelper(private val context: Context) {
         val notification = buildNotification(action)
         // Posting again with id 1011 replaces the current notification in place rather than adding
         // a second one.
-        context.getSystemService(NotificationManager::class.java)?.notify(1011, notification)
+        context.getSystemService(NotificationManager::class.java)?.notify(BybPassConstants.Notification.NOTIFICATION_ID, notification)
     }
 
     private fun createNotificationChannel() {

@@ -149,9 +149,8 @@ class BleScanCallback : ScanCallback() {
             ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED -> "SCAN_FAILED_APPLICATION_REGISTRATION_FAILED"
             ScanCallback.SCAN_FAILED_INTERNAL_ERROR -> "SCAN_FAILED_INTERNAL_ERROR"
             ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED -> "SCAN_FAILED_FEATURE_UNSUPPORTED"
-            // Codes 5 and 6 are matched by number rather than by a named constant.
-            5 -> "SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES"
-            6 -> "SCAN_FAILED_SCANNING_TOO_FREQUENTLY"
+            ScanCallback.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES -> "SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES"
+            ScanCallback.SCAN_FAILED_SCANNING_TOO_FREQUENTLY -> "SCAN_FAILED_SCANNING_TOO_FREQUENTLY"
             else -> "UNKNOWN_ERROR"
         }
         DevLog.bleTrailing("onScanFailed message: $message")

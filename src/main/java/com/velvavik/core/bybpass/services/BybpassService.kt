@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 
 import com.velvavik.bds.R
+import com.velvavik.constants.BybPassConstants
 import com.velvavik.core.bybpass.BleController
 import com.velvavik.core.bybpass.NotificationHelper
 import com.velvavik.core.bybpass.callback.BleGattCallback
@@ -312,12 +313,12 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
             // Every action reuses id 1011, so each call replaces the same ongoing notification
             // rather than adding one.
             startForeground(
-                1011,
+                BybPassConstants.Notification.NOTIFICATION_ID,
                 notification,
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
         } else {
-            startForeground(1011, notification)
+            startForeground(BybPassConstants.Notification.NOTIFICATION_ID, notification)
         }
 
     }
@@ -492,7 +493,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
 
         val actionIntent = Intent(this, BybpassService::class.java).apply {
             action = "com.velvavik.bybeyond.ACTION_START_FOREGROUND_SERVICE"
-            putExtra(BYBPASS_CLOSE_NOTIFICATION_ID_EXTRA_KEY, 1012)
+            putExtra(BYBPASS_CLOSE_NOTIFICATION_ID_EXTRA_KEY, BybPassConstants.Notification.BYBPASS_CLOSE_NOTIFICATION_ID)
         }
 
         // FLAG_IMMUTABLE is required for PendingIntents from Android 12 on. FLAG_UPDATE_CURRENT
@@ -527,7 +528,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                     actionPendingIntent
                 )
                 .build()
-            notificationManager.notify(1012, notification)
+            notificationManager.notify(BybPassConstants.Notification.BYBPASS_CLOSE_NOTIFICATION_ID, notification)
         } else {
             val notification = NotificationCompat.Builder(this)
                 .setContentTitle(getString(com.velvavik.core.bybpass.R.string.bybpass_unintended_stop_push_title)) //제목
@@ -547,7 +548,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                     actionPendingIntent
                 )
                 .build()
-            notificationManager.notify(1012, notification)
+            notificationManager.notify(BybPassConstants.Notification.BYBPASS_CLOSE_NOTIFICATION_ID, notification)
         }
     }
 
