@@ -66,7 +66,7 @@ class BybWebViewClient(
         //  refreshToken을 받았으면서, 아직 주입하지 않은 상태인 경우
         viewModel.refreshToken.value?.let { refreshToken ->
             if (!refreshTokenInjected) {
-                val refreshTokenInjectCommand = BybWebCommand.SET_REFRESH_TOKEN_COMMAND("$refreshToken")
+                val refreshTokenInjectCommand = BybWebCommand.SET_REFRESH_TOKEN_COMMAND(refreshToken)
                 webView.postMessage(refreshTokenInjectCommand)
 
                 refreshTokenInjected = true

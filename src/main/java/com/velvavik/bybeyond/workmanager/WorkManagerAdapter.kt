@@ -36,7 +36,7 @@ object WorkManagerAdapter {
                 // A delay that cannot be computed falls back to the default one
                 try {
                     // The text is read in the device's default time zone.
-                    val expireDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(targetDateTime) as Date?
+                    val expireDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(targetDateTime)
                     val now = Date()
 
                     val delayTime = expireDate?.time?.minus(now.time) ?: DEFAULT_DELAY_TIME

@@ -124,7 +124,7 @@ class FindPwViewModel @Inject constructor (
                 if((e.bybError?.errorCode == "MEM_009") || (e.bybError?.errorCode == "ETT_001")) {
                     mutableToastRequestFlow.value =
                         Event(resourceProvider.getString(R.string.please_check_id))
-                } else if((e.bybError?.errorCode ?: null) == "EIP-002-KAKAO") {
+                } else if(e.bybError?.errorCode == "EIP-002-KAKAO") {
                     // This account is sent to its own screen, and findPwScreen is removed from the
                     // back stack.
                     mutableNavigationFlow.value = Event(NavigationEvent.ToOtherComposable(
@@ -161,7 +161,7 @@ class FindPwViewModel @Inject constructor (
             }
 
         } catch (e: BybErrorException) {
-            if((e.bybError?.errorCode ?: null) == "MEM_009") {
+            if(e.bybError?.errorCode == "MEM_009") {
                 mutableToastRequestFlow.value = Event(resourceProvider.getString(R.string.please_check_id))
             }
         }

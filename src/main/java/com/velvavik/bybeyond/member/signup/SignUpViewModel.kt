@@ -24,7 +24,6 @@ import com.velvavik.data.response.BybErrorException
 import com.velvavik.util.DevLog
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -644,7 +643,7 @@ class SignUpViewModel @Inject constructor(
         return try {
             // Unlike isValidDate, this format is lenient, so an out-of-range day such as 20230230
             // rolls into the next month instead of failing.
-            val birthDay = SimpleDateFormat("yyyyMMdd").parse(birthdate) as Date
+            val birthDay = SimpleDateFormat("yyyyMMdd").parse(birthdate)
             val birthDayCal = Calendar.getInstance()
             birthDayCal.time = birthDay
 

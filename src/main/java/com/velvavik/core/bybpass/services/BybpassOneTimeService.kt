@@ -62,7 +62,7 @@ class BybpassOneTimeService : Hilt_BybpassOneTimeService(), OnBleServiceListener
          */
         private val _lockStatus = MutableLiveData<ManualLockStatus>(ManualLockStatus.LOCK)
 
-        val lockStatus get() = _lockStatus as LiveData<ManualLockStatus>
+        val lockStatus: LiveData<ManualLockStatus> get() = _lockStatus
 
         private const val MAX_MANUAL_SCAN_TIME = 10L * 1000L
     }

@@ -143,7 +143,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
 
                 "com.velvavik.bybeyond.ACTION_STOP_FOREGROUND_SERVICE" -> {
                     unregisterCancelSchedule("STOP_FOREGROUND_SERVICE")
-                    startForegroundService(nextAction!!)
+                    startForegroundService(nextAction)
                     // A service started with startForegroundService must call startForeground
                     // before it stops, or the system ends the app, so the notification is shown
                     // once even on the way out.
@@ -156,7 +156,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
                     // Stored before pausing so a later action-less restart stays paused instead of
                     // scanning again.
                     bybpassPref.scanningStatus = false
-                    startForegroundService(nextAction!!)
+                    startForegroundService(nextAction)
                     stopScan("PAUSE_SCAN")
                     return START_STICKY
                 }
@@ -180,7 +180,7 @@ class BybpassService : Hilt_BybpassService(), OnBleServiceListener {
             } else { //서비스실행중 + 스캔불가능 : 스캔기능 중지
                 unregisterCancelSchedule("STOP_FOREGROUND_SERVICE")
                 nextAction = "com.velvavik.bybeyond.ACTION_PAUSE_SCAN"
-                startForegroundService(nextAction!!)
+                startForegroundService(nextAction)
             }
         } else {//서비스실행중X + 스캔불가능 : 서비스종료
             unregisterCancelSchedule("STOP_FOREGROUND_SERVICE")

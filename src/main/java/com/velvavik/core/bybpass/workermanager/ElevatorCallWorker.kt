@@ -53,7 +53,7 @@ class ElevatorCallWorker(
                 Result.failure()
             }
         } catch (e: Exception) {
-            (e).printStackTrace()
+            e.printStackTrace()
             DevLog.bleTrailing("Elevator call failed", context)
             Result.failure()
         }

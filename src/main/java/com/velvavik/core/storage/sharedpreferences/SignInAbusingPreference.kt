@@ -73,7 +73,7 @@ class SignInAbusingPreference @Inject constructor(val context: Context) {
         // The file is resolved as the app data directory (the parent of filesDir) plus
         // shared_prefs. LIMIT_FILE_SIZE is 1048576 bytes, i.e. 1 MiB.
         val appDir = context.filesDir.parentFile
-        val file = File(appDir, "${"shared_prefs"}/${sharedPrefName}.xml")
+        val file = File(appDir, "shared_prefs/${sharedPrefName}.xml")
         if (file.exists() && file.length() > LIMIT_FILE_SIZE) {
             context.getSharedPreferences(sharedPrefName, Context.MODE_PRIVATE).edit().clear()
                 .apply()

@@ -156,16 +156,16 @@ object NFCManager {
 
     private fun setPreferredService(activity: Activity, serviceClass: Class<out HostApduService>): Boolean {
         // Android honours the preference only while this activity is in the foreground.
-        val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(activity as Context))
+        val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(activity))
         val set = cardEmulation.setPreferredService(
             activity,
-            ComponentName(activity as Context, serviceClass.canonicalName!!)
+            ComponentName(activity, serviceClass.canonicalName!!)
         )
         return set
     }
 
     private fun unsetPreferredService(activity: Activity): Boolean {
-        val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(activity as Context))
+        val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(activity))
         val unset = cardEmulation.unsetPreferredService(activity)
         return unset
     }
