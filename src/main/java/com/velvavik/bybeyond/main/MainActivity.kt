@@ -88,7 +88,7 @@ class MainActivity :
 
     private var uploadImageCallback: ValueCallback<Array<Uri>>? = null
     private var handlerPermissionResult: ((bool: Boolean) -> Unit)? = null
-    private var currentPhotoPath: Uri? = null
+    private var currentPhotoUri: Uri? = null
 
     var startActivityForResultLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -122,8 +122,8 @@ class MainActivity :
      */
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
-            if (isSuccess && currentPhotoPath != null) {
-                uploadImageCallback?.onReceiveValue(currentPhotoPath?.let { arrayOf(it) })
+            if (isSuccess && currentPhotoUri != null) {
+                uploadImageCallback?.onReceiveValue(currentPhotoUri?.let { arrayOf(it) })
             } else {
                 uploadImageCallback?.onReceiveValue(null)
             }
@@ -412,7 +412,7 @@ class MainActivity :
                         DevLog.d("카메라 권한 미허용")
                         // On denial the pending file chooser is answered with null and dropped, so
                         // the page's file request is settled rather than left open.
-                        currentPhotoPath = null
+                        currentPhotoUri = null
                         uploadImageCallback?.onReceiveValue(null)
                         uploadImageCallback = null
                         "denied"
@@ -428,14 +428,14 @@ class MainActivity :
                 // The temp file name comes from the current time. The FileProvider authority must
                 // match the provider declared in the manifest, or getUriForFile throws.
                 val fileName = "BYB_${DateUtil.getCurrentTime()}"
-                val storageDir = DownloadUtil.createTempFile(this, fileName, ".jpg")
+                val photoFile = DownloadUtil.createTempFile(this, fileName, ".jpg")
                 val photoURI: Uri = FileProvider.getUriForFile(
                     this,
                     "com.velvavik.bybeyond.fileprovider",
-                    storageDir
+                    photoFile
                 )
                 // Stored before launching so the camera result can hand this URI back to the page.
-                currentPhotoPath = photoURI
+                currentPhotoUri = photoURI
                 takePictureLauncher.launch(photoURI)
             }
         } catch (e: IOException) {
@@ -552,23 +552,23 @@ class MainActivity :
         }
 
     private fun requestPermissionLauncher() =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { pObject ->
-            val deniedPList = pObject.filterValues { isAllow -> isAllow.not() }.keys.toList()
-            handlerPermissionResult?.invoke(deniedPList.isEmpty())
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionResults ->
+            val deniedPermissions = permissionResults.filterValues { isAllow -> isAllow.not() }.keys.toList()
+            handlerPermissionResult?.invoke(deniedPermissions.isEmpty())
             handlerPermissionResult = null
             // A request that came from the web page is answered here and ends the handling. The
             // camera relaunch, rationale toast and settings dialog apply only to native requests.
             webPermissionRequestCallback?.let {
-                it.onReceiveValue(deniedPList.isEmpty())
+                it.onReceiveValue(deniedPermissions.isEmpty())
                 webPermissionRequestCallback = null
                 return@registerForActivityResult
             }
 
-            if (deniedPList.isEmpty()) {
+            if (deniedPermissions.isEmpty()) {
                 // contentEquals compares element by element, so the result keys must come back in
                 // the same order getPermissions returns them. Only a pending file chooser goes on
                 // to the camera; a permission-only request (the bridge's photo()) stops here.
-                if (uploadImageCallback != null && pObject.keys.toTypedArray()
+                if (uploadImageCallback != null && permissionResults.keys.toTypedArray()
                         .contentEquals(PermissionType.getPermissions(PermissionType.PHOTO))
                 ) {
                     // Granting here does not open the camera directly. The permission result
@@ -581,7 +581,7 @@ class MainActivity :
 
             // If any denied permission can still show a rationale, only a toast is shown. The
             // settings dialog appears only when none of them can.
-            for (it in deniedPList) {
+            for (it in deniedPermissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this@MainActivity, it)) {
                     showToast(getString(R.string.toast_message_permission_denied))
                     return@registerForActivityResult
@@ -589,13 +589,13 @@ class MainActivity :
             }
 
             val description =
-                if (pObject.keys.toTypedArray()
+                if (permissionResults.keys.toTypedArray()
                         .contentEquals(PermissionType.getPermissions(PermissionType.GPS))
                 ) getString(R.string.dialog_description_need_permission_for_gps)
-                else if (pObject.keys.toTypedArray()
+                else if (permissionResults.keys.toTypedArray()
                         .contentEquals(PermissionType.getPermissions(PermissionType.PHOTO))
                 ) getString(R.string.dialog_description_need_permission_for_photo)
-                else if (pObject.keys.toTypedArray()
+                else if (permissionResults.keys.toTypedArray()
                         .contentEquals(PermissionType.getPermissions(PermissionType.BLUETOOTH))
                 ) getString(R.string.dialog_description_need_permission_for_bybpass)
                 else getString(R.string.dialog_description_need_permission_for_other)
@@ -661,11 +661,11 @@ class MainActivity :
     }
 
     /**
-     * With intent2, the task becomes intent2's parent chain, then intent2, then the target.
+     * With parentIntent, the task becomes parentIntent's parent chain, then parentIntent, then the target.
      * finishCurrent additionally finishes this activity.
      */
-    override fun onMoveNativeScreen(intent: Intent, intent2: Intent?, finishCurrent: Boolean) {
-        intent2?.let {
+    override fun onMoveNativeScreen(intent: Intent, parentIntent: Intent?, finishCurrent: Boolean) {
+        parentIntent?.let {
             TaskStackBuilder.create(this).run {
                 addNextIntentWithParentStack(it)
                 addNextIntent(intent)
@@ -708,19 +708,18 @@ class MainActivity :
                 it.getStringExtra("notificationDataString")?.let { notificationData ->
                     CoroutineScope(Dispatchers.IO).launch {
                         if (isWebViewInitialized.await()) {
-                            val rawMap = object : TypeToken<Map<String, String>>() {}.type
+                            val mapType = object : TypeToken<Map<String, String>>() {}.type
                             val notification: Map<String, String> =
-                                gson.fromJson(notificationData, rawMap)
+                                gson.fromJson(notificationData, mapType)
 
-                            val jsonObject = gson.toJson(notification)
+                            val notificationJson = gson.toJson(notification)
                             // Every backslash in the re-serialized JSON is doubled, e.g.
                             // {"a":"x\"y"} becomes {"a":"x\\"y"}, before the text is placed in the
                             // dispatch command.
-                            val eventString = jsonObject.replace("\\", "\\\\")
-                            val event = "notification/data"
+                            val eventString = notificationJson.replace("\\", "\\\\")
                             val eventDispatchCommand =
                                 BybWebCommand.DISPATCH_EVENT_COMMAND(
-                                    event,
+                                    BybWebCommand.NOTIFICATION_DATA_KEY,
                                     eventString
                                 )
                             webView.postMessage(eventDispatchCommand)

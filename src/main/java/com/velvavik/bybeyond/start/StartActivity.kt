@@ -226,7 +226,7 @@ class StartActivity : Hilt_StartActivity() {
             when (to) {
                 "bybpass" -> {
                     val destination =
-                        if (viewModel.isBybPAssSubscription) BybPassSubscriptionActivity::class.java
+                        if (viewModel.isBybPassSubscription) BybPassSubscriptionActivity::class.java
                         else BybPassOriginActivity::class.java
                     TaskStackBuilder.create(context)
                         .addNextIntentWithParentStack(Intent(context, MainActivity::class.java))
@@ -247,23 +247,23 @@ class StartActivity : Hilt_StartActivity() {
 
             // Missing query parameters become empty strings. isExist() decides whether any
             // notification data is attached.
-            val tetype: String = uri.getQueryParameter(QUERY_TRIGGER_EVENT_TYPE) ?: ""
-            val ndata: String = uri.getQueryParameter(QUERY_NAVIGATION_DATA) ?: ""
-            val tatype: String = uri.getQueryParameter(QUERY_TRIGGER_APARTMENT_ID) ?: ""
+            val triggerEventType: String = uri.getQueryParameter(QUERY_TRIGGER_EVENT_TYPE) ?: ""
+            val navigationData: String = uri.getQueryParameter(QUERY_NAVIGATION_DATA) ?: ""
+            val triggerApartmentId: String = uri.getQueryParameter(QUERY_TRIGGER_APARTMENT_ID) ?: ""
 
             val data = RemoteMessage(
-                tetype,
-                ndata,
-                tatype,
+                triggerEventType,
+                navigationData,
+                triggerApartmentId,
                 LandingTriggerType.LINK.lowercase()
             )
 
             if (data.isExist()) {
                 // Turns each \\\" in the JSON text into \", so a quote that arrives already
                 // escaped inside a query value ends up escaped only once.
-                val prettyGson = gson.toJson(data).replace("\\\\\\\"", "\\\"" )
+                val notificationData = gson.toJson(data).replace("\\\\\\\"", "\\\"" )
                 intent.action = Intent.ACTION_VIEW
-                intent.putExtra("notificationDataString", prettyGson)
+                intent.putExtra("notificationDataString", notificationData)
             }
         }
 
@@ -281,13 +281,13 @@ class StartActivity : Hilt_StartActivity() {
         // Only these four parameters are carried over to the bridge path. Trimmed values are kept
         // and absent ones are dropped. Example: siteid=12&ho=%20301 with no dong or section gives
         // "?siteid=12&ho=301".
-        val ignoreQueryString = listOf("siteid", "dong", "ho", "section")
+        val forwardedQueryKeys = listOf("siteid", "dong", "ho", "section")
         // isTrue treats a null path as false, so a bare home host is not sent to the community
         // center.
         val isUriToCommunityCenter = uri.host == "home" && uri.path?.startsWith("/communitycenter").isTrue()
 
         if (isUriToCommunityCenter) {
-            val queryString = ignoreQueryString
+            val queryString = forwardedQueryKeys
                 .associateWith { uri.getQueryParameter(it)?.trim() }
                 .toList()
                 .toTypedArray()

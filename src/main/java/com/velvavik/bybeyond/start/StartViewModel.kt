@@ -35,7 +35,7 @@ class StartViewModel @Inject constructor(
     /**
      * Any contract type other than exactly "PAID", null included, reads as false.
      */
-    val isBybPAssSubscription
+    val isBybPassSubscription
     get() = subscriptionPref.contractType == "PAID"
 
     fun checkAuthState() {

@@ -6,7 +6,7 @@ interface OnStartActivityDelegate {
 
     fun onMoveNativeScreen(
         intent: Intent,
-        intent2: Intent? = null,
+        parentIntent: Intent? = null,
         finishCurrent: Boolean = false
     )
 

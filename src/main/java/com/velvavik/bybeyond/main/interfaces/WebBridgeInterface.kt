@@ -244,7 +244,7 @@ class WebBridgeInterface(
                         val introIntent = Intent(context, IntroActivity::class.java)
                         onStartActivityDelegate?.onMoveNativeScreen(
                             intent = signInIntent,
-                            intent2 = introIntent,
+                            parentIntent = introIntent,
                             finishCurrent = true
                         )
                     }
@@ -348,11 +348,11 @@ class WebBridgeInterface(
                         ?: return@withContext WebResponse.success(WebJsCommandType.FORWARD_TO_NATIVE.type)
                     if (result.isSuccess) {
                         bybPassSignOut()
-                        var mainIntent: Intent? = null
-                        if (isLogin) mainIntent = Intent(context, IntroActivity::class.java)
+                        var introIntent: Intent? = null
+                        if (isLogin) introIntent = Intent(context, IntroActivity::class.java)
                         onStartActivityDelegate?.onMoveNativeScreen(
                             intent = redirectIntent,
-                            intent2 = mainIntent,
+                            parentIntent = introIntent,
                             finishCurrent = true
                         )
 
@@ -608,10 +608,10 @@ class WebBridgeInterface(
                 bybPassSignOut()
                 // Login 화면으로 변경
                 val signInIntent = Intent(context, MemberActivity::class.java)
-                val startIntent = Intent(context, IntroActivity::class.java)
+                val introIntent = Intent(context, IntroActivity::class.java)
                 onStartActivityDelegate?.onMoveNativeScreen(
                     intent = signInIntent,
-                    intent2 = startIntent,
+                    parentIntent = introIntent,
                     finishCurrent = true
                 )
             }
