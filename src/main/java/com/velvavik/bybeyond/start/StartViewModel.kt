@@ -3,6 +3,7 @@ package com.velvavik.bybeyond.start
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.velvavik.bybeyond.BuildConfig
 import com.velvavik.bybeyond.base.BaseViewModel
 import com.velvavik.core.storage.sharedpreferences.AppCardPreference
 import com.velvavik.core.storage.sharedpreferences.BybPassPreference
@@ -133,7 +134,7 @@ class StartViewModel @Inject constructor(
         try {
             val latestVersion =
                 appRepository.getLatestForcedUpdateVersionAppVersion("BYB")
-            val currentVersion = 7701
+            val currentVersion = BuildConfig.VERSION_CODE
 
             // Update is forced only when the server version is strictly higher; equal counts as
             // current.

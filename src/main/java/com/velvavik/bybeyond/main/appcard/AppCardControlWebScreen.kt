@@ -20,13 +20,13 @@ fun AppCardControlWebScreen(navController: NavHostController, viewModel: AppCard
 
     // Assigned in onCreated; if disposal comes first, reading it throws and the error is caught
     // below.
-    lateinit var bybMobileWebviewWebView: AndroidWebView
+    lateinit var appCardWebView: AndroidWebView
 
     DisposableEffect(Unit) {
         onDispose {
             try {
                 // Releases the WebView when this screen leaves composition.
-                bybMobileWebviewWebView.destroy()
+                appCardWebView.destroy()
             } catch (e: Exception) {
                 DevLog.d("DisposableEffect onDispose error: $e")
             }
@@ -39,7 +39,7 @@ fun AppCardControlWebScreen(navController: NavHostController, viewModel: AppCard
             WebContent.Url(url = "https://app.example/v2/my/app-card", additionalHttpHeaders = emptyMap())
         ),
         onCreated = {
-            bybMobileWebviewWebView = it
+            appCardWebView = it
             it.settings.apply {
                 javaScriptEnabled = true
                 domStorageEnabled = true

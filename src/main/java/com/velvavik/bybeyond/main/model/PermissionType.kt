@@ -44,7 +44,7 @@ enum class PermissionType(val KEY: String) {
                         Manifest.permission.BLUETOOTH_CONNECT,
                         Manifest.permission.FOREGROUND_SERVICE
                     )
-                } else if (android.os.Build.VERSION.SDK_INT == 29 || android.os.Build.VERSION.SDK_INT == 30) {
+                } else if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.Q || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.R) {
 
                     // Android 10, 11 (API 29, 30)
                     arrayOf(

@@ -346,7 +346,7 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
 
     // This is local to this composable and starts at NEVER_FOCUSED, so the mismatch message cannot
     // show before the user has entered and left the field.
-    val isFocused: MutableState<FocusState> = remember {
+    val fieldFocusState: MutableState<FocusState> = remember {
         mutableStateOf(FocusState.NEVER_FOCUSED)
     }
     Column(
@@ -366,7 +366,7 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
                 maxLength = 6,
                 supportingText = if (!isTimeLeft) {
                     stringResource(R.string.please_retry_authentication)
-                } else if (isFocused.value != FocusState.NEVER_FOCUSED && isFocused.value != FocusState.FOCUSED) {
+                } else if (fieldFocusState.value != FocusState.NEVER_FOCUSED && fieldFocusState.value != FocusState.FOCUSED) {
                     stringResource(R.string.supporting_text_not_match_authentication_number)
                 } else "",
                 supportingTextDelay = supportingTextDelay,
@@ -394,12 +394,12 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
                         )
                     )
                 },
-                focusListener = remember (isFocused) {
+                focusListener = remember (fieldFocusState) {
                     { focus: androidx.compose.ui.focus.FocusState ->
                         if (!focus.isFocused && !focus.hasFocus) {
-                            isFocused.value = FocusState.NOT_FOCUSED
+                            fieldFocusState.value = FocusState.NOT_FOCUSED
                         } else {
-                            isFocused.value = FocusState.FOCUSED
+                            fieldFocusState.value = FocusState.FOCUSED
                         }
                     }
                 }
@@ -430,8 +430,8 @@ fun VerifyCodeInput(findPwViewModel: FindPwViewModel) {
  * 3600 gives "60:00".
  */
 fun formatSeconds(seconds: Int): String {
-    val minutesAbsolute = seconds / 60
-    val secondsAbsolute = seconds % 60
+    val minutes = seconds / 60
+    val remainingSeconds = seconds % 60
 
-    return String.format("%02d:%02d", minutesAbsolute, secondsAbsolute)
+    return String.format("%02d:%02d", minutes, remainingSeconds)
 }

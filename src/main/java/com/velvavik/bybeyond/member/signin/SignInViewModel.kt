@@ -411,10 +411,10 @@ class SignInViewModel @Inject constructor(
                 )
                 // The Kakao state is reset only once signIn returns, whether it returns true or
                 // false. If an exception is thrown first, the entered values are kept.
-                val trySignIn = signIn(refreshToken = socialSignInToken.refreshToken)
+                val signInSucceeded = signIn(refreshToken = socialSignInToken.refreshToken)
                 initStartWithKakaoValue()
                 initStartWithKakaoAuthenticationValue()
-                trySignIn
+                signInSucceeded
             } catch (e: Exception) {
                 DevLog.d("getSocialSignInTokenAndSignIn error: $e")
                 // Any failure, in the token exchange or in the sign-in, comes back as false and is
@@ -512,16 +512,15 @@ class SignInViewModel @Inject constructor(
 
     private fun handleFailedSignIn(username: String) {
         // The failure is recorded before the availability check, so the count and the shown
-        // "(n/5)" already include this attempt. The 5 in the message is a literal and is not read
-        // from signInBlocker.
+        // "(n/5)" already include this attempt.
         signInBlocker.onFailure(id = username)
         if (signInBlocker.isAvailable(id = username)) {
             signInLimitMessage.value =
-                "5" + resourceProvider.getString(R.string.sign_in_restrict_count) + " (${
+                "${SignInBlocker.ABUSIVE_SIGN_IN_COUNT_LIMIT}" + resourceProvider.getString(R.string.sign_in_restrict_count) + " (${
                     signInBlocker.getTryCount(
                         id = username
                     )
-                }/5)"
+                }/${SignInBlocker.ABUSIVE_SIGN_IN_COUNT_LIMIT})"
         } else {
             // This is the attempt that hits the limit, so it shows the same restricted message as
             // a blocked id.

@@ -46,14 +46,14 @@ fun KakaoWebViewScreen(
     val coroutineScope: CoroutineScope = rememberCoroutineScope()
     val context: Context = LocalContext.current
 
-    val navigationKakaoWebView: BaseViewModel.NavigationEvent? =
+    val navigationEvent: BaseViewModel.NavigationEvent? =
         signInViewModel.navigationFlow.collectAsState().value?.getContentIfNotHandled()
 
     val toastType: MutableState<ToastType> = remember { mutableStateOf(ToastType.IDLE) }
 
-    when (navigationKakaoWebView) {
+    when (navigationEvent) {
         is BaseViewModel.NavigationEvent.ToOtherActivity -> {
-            Intent(context, navigationKakaoWebView.activityClass.java).apply {
+            Intent(context, navigationEvent.activityClass.java).apply {
                 // With a history action, the target activity gets a reload action and that
                 // action's uri. A null uri falls back to the same default destination as the
                 // branch without a history action.

@@ -68,10 +68,10 @@ public class CardService extends HostApduService {
         if (Arrays.equals(CMD_APPLET_READ, commandApdu)) {
             // The preference file name is the package name followed by .APP_CARD_PREF, as
             // AppCardPreference writes it, so it differs per application id.
-            String key = getApplicationContext().getPackageName() + ".APP_CARD_PREF";
+            String prefsName = getApplicationContext().getPackageName() + ".APP_CARD_PREF";
             // A missing key yields the default value, and a stored value equal to the default is
             // also sent as the static id.
-            String bybCertId = getApplicationContext().getSharedPreferences(key, Context.MODE_PRIVATE).getString("byb_cert_id", "be1101de");
+            String bybCertId = getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("byb_cert_id", "be1101de");
             Log.d(TAG, "certId from SP loaded");
             Log.d(TAG, "certId from static member loaded");
 

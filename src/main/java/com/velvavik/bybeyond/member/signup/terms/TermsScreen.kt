@@ -49,8 +49,8 @@ fun TermsScreen(
         if(model.termsList.isEmpty()) {
             model.onChangeAllAgreed(false)
             model.onChangeIsTermsListAvailable(true)
-            val devId = context.getString(R.string.sign_up_eng)
-            model.getTermsList(clientId = "BYB2", action = devId)
+            val signUpAction = context.getString(R.string.sign_up_eng)
+            model.getTermsList(clientId = "BYB2", action = signUpAction)
         }
     }
 
