@@ -123,7 +123,7 @@ private fun CustomTextField(
     val itemColor = remember { mutableStateOf(idleColor) }
     // This is read only on first composition. The password starts masked, whether or not the
     // visibility button is enabled.
-    val isVisible = remember { mutableStateOf(true) }
+    val isPasswordMasked = remember { mutableStateOf(true) }
     val focused = focusStateVal.value == FocusState.FOCUSED
     val supportingTextState = remember { mutableStateOf("") }
 
@@ -169,7 +169,7 @@ private fun CustomTextField(
     // appears, so the text is masked again whenever the button is removed.
     LaunchedEffect(focused, inputText.isEmpty()) {
         if (!focused || inputText.isEmpty()) {
-            isVisible.value = true
+            isPasswordMasked.value = true
         }
     }
 
@@ -213,7 +213,7 @@ private fun CustomTextField(
         ),
         keyboardActions = KeyboardActions(onDone = { localFocusManager.clearFocus() }),
         singleLine = options.singleLine,
-        visualTransformation = transformationSelector(options.format, isVisible.value),
+        visualTransformation = transformationSelector(options.format, isPasswordMasked.value),
         cursorBrush = SolidColor(mainTheme.colors().primary500),
         decorationBox = { innerTextField ->
 
@@ -300,7 +300,7 @@ private fun CustomTextField(
                         } else {
                             BybTextPasswordVisibleButton(
                                 onClick = {
-                                    isVisible.value = it
+                                    isPasswordMasked.value = it
                                 }
                             )
                             Spacer(Modifier.width(8.dp))
@@ -396,11 +396,11 @@ private fun validateText(
     }
 }
 
-private fun transformationSelector(transformation: BybTransformation?, isVisible : Boolean) : VisualTransformation {
+private fun transformationSelector(transformation: BybTransformation?, isPasswordMasked : Boolean) : VisualTransformation {
     return when (transformation) {
         BybTransformation.PHONE_NUMBER -> PhoneNumberVisualTransformation()
         // A true flag means masked, and a false flag shows the password as typed.
-        BybTransformation.PASSWORD -> if(isVisible == true) PasswordVisualTransformation() else VisualTransformation.None
+        BybTransformation.PASSWORD -> if(isPasswordMasked == true) PasswordVisualTransformation() else VisualTransformation.None
         BybTransformation.BIRTHDATE -> BirthdateVisualTransformation()
         else -> VisualTransformation.None
     }

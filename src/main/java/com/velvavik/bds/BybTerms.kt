@@ -119,7 +119,7 @@ private fun TermsList(
             // The title is followed by a space and then the required or optional label.
             val titleText = "${termsList[index].title} $requiredText"
             // Promotion terms use their own disabled state when one is given
-            val disableState =
+            val itemDisabledState =
                 if (termsList[index].category == RECEIVE_PROMOTION && specificItemDisabledState != null) specificItemDisabledState
                 else disabledState
             TermsListItem(
@@ -128,7 +128,7 @@ private fun TermsList(
                 termsList[index].id,
                 index,
                 titleText,
-                disableState,
+                itemDisabledState,
                 termsList[index].agreed,
                 setTermsAgreed,
                 onClickViewMainTextBtn

@@ -39,7 +39,7 @@ class SignInBlocker @Inject constructor(private val signInAbusingPreference: Sig
         if (blockBaselineTime == null || DateUtil.isTimeDifferenceGreaterThan(
                 blockBaselineTime,
                 failedAt,
-                COUNT_LIMIT_MINUTE
+                COUNT_WINDOW_MILLIS
             )
         ) {
             signInAbusingPreference.setBlockBaselineTime(id, failedAt)
@@ -80,7 +80,7 @@ class SignInBlocker @Inject constructor(private val signInAbusingPreference: Sig
         /**
          * 10 * 60 * 1000 = 600000.
          */
-        const val COUNT_LIMIT_MINUTE = 10 * 60 * 1000
+        const val COUNT_WINDOW_MILLIS = 10 * 60 * 1000
         const val ABUSIVE_SIGN_IN_LIMIT = 10 * 60 * 1000
     }
 }

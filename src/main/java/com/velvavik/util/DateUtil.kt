@@ -75,7 +75,7 @@ object DateUtil {
         val outputDateFormat = SimpleDateFormat(outputPattern, Locale.KOREA)
         val inputResultDate = inputDateFormat.parse(dateTime)
         DevLog.d("inputResultDate(date:${inputResultDate})")
-        val outputResultDate = outputDateFormat.format(inputResultDate!!).toString()
+        val outputResultDate = outputDateFormat.format(inputResultDate!!)
         DevLog.d("outputResultDate(date:${outputResultDate})")
 
         return outputResultDate

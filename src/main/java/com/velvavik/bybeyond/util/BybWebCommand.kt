@@ -12,7 +12,7 @@ object BybWebCommand {
             window.dispatchEvent(event);
         })()
     """.trimIndent() }
-    val DISPATCH_EVENT__RESPONSE_COMMAND: (String) -> String = { json -> """
+    val DISPATCH_EVENT_RESPONSE_COMMAND: (String) -> String = { json -> """
         handleNativeEvent('$json')
     """.trimIndent() }
     val SET_REFRESH_TOKEN_COMMAND: (String) -> String = { refreshToken ->

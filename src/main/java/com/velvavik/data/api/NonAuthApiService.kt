@@ -78,7 +78,7 @@ interface NonAuthApiService {
      * HttpException from the suspend call.
      */
     @POST("/mid/membermanage/open/v4/member")
-    suspend fun requestSignUp(@Body gson: RequestSignUpRequest)
+    suspend fun requestSignUp(@Body requestBody: RequestSignUpRequest)
 
     @GET("/mid/membermanage/open/v4/member/external-provider/registered-member")
     suspend fun getContactDuplicateAccountInfo(

@@ -20,8 +20,8 @@ class SiteRepository @Inject constructor(
      * Wraps the single id in a one-element list for the list-based endpoint.
      */
     suspend fun getSiteInfo(siteId: String) = nonAuthApiService.getSiteInfo(listOf(siteId))
-    suspend fun getSiteInfo(siteId: List<String>) = nonAuthApiService.getSiteInfo(siteId)
-    suspend fun getApartmentInfo(siteId: List<String>) = nonAuthApiService.getApartmentInfo(siteId)
+    suspend fun getSiteInfo(siteIds: List<String>) = nonAuthApiService.getSiteInfo(siteIds)
+    suspend fun getApartmentInfo(siteIds: List<String>) = nonAuthApiService.getApartmentInfo(siteIds)
 
     suspend fun getBybPassContracts(
         apartmentId: String?, bybSiteId: String?, dong: String?, ho: String?, siteId: String

@@ -24,6 +24,7 @@ import com.velvavik.util.DateUtil
 import com.velvavik.util.DevLog
 
 import java.io.IOException
+import java.net.HttpURLConnection
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -70,8 +71,8 @@ class UserRepository @Inject constructor(
 
     /** 인증 상태 옵저빙 */
     private suspend fun registerAuthObserver() {
-        authProvider.authStateFlow.collect { e ->
-            when (e) {
+        authProvider.authStateFlow.collect { event ->
+            when (event) {
                 // The member fetched here is published to userStateFlow, and registerUserObserver
                 // attaches rauth to it. Errors are caught per event so later auth events are still
                 // handled.
@@ -298,7 +299,7 @@ class UserRepository @Inject constructor(
                 when (code()) {
                     // A 204 response and a missing body are both thrown, so apiCall reports them
                     // as failures instead of returning data.
-                    204 -> throw Exception("This site is not using a subscription")
+                    HttpURLConnection.HTTP_NO_CONTENT -> throw Exception("This site is not using a subscription")
                     else -> body() ?: throw Exception("no content")
                 }
             }

@@ -7,15 +7,9 @@ import com.velvavik.bds.theme.themeinterface.Palette
 import com.velvavik.bds.theme.themeinterface.Typography
 
 class BybMainTheme : MainTheme {
-    /**
-     * Throws ClassCastException unless the current colors are BybPalette.
-     */
     @Composable
-    override fun colors(): Palette = LocalMainColors.current as BybPalette
+    override fun colors(): Palette = LocalMainColors.current
 
-    /**
-     * Same for typography: anything but BybTypography throws.
-     */
     @Composable
-    override fun typography(): Typography = getLocalMainTypography(LocalContext.current).current as BybTypography
+    override fun typography(): Typography = getLocalMainTypography(LocalContext.current).current
 }

@@ -14,13 +14,11 @@ class HanyangMainTheme : MainTheme{
 
     @Composable
     override fun colors(): Palette {
-        // Throws ClassCastException if the provided palette is not HanyangPalette.
-        return LocalMainColors.current as HanyangPalette
+        return LocalMainColors.current
     }
 
     @Composable
     override fun typography(): Typography {
-        // Throws ClassCastException unless the resolved value is HanyangTypography.
-        return getLocalMainTypography(context = LocalContext.current).current as HanyangTypography
+        return getLocalMainTypography(context = LocalContext.current).current
     }
 }

@@ -140,7 +140,7 @@ class WebBridgeInterface(
 
             val jsonText = gson.toJson(response ?: WebResponse.internalError(command))
             webView.postMessage(
-                command = BybWebCommand.DISPATCH_EVENT__RESPONSE_COMMAND(jsonText)
+                command = BybWebCommand.DISPATCH_EVENT_RESPONSE_COMMAND(jsonText)
             ) {
                 DevLog.d("send to Javascript I/F response [${it ?: ""}]")
             }
