@@ -25,17 +25,16 @@ class DataStoreManager @Inject constructor(
     private val Context.beyondDataStore: DataStore<Preferences> by preferencesDataStore(name = dataStoreName)
 
     /**
-     * String here is the function's own type parameter, not kotlin.String, so keys of any stored
-     * type are accepted. Only the current snapshot is checked.
+     * Keys of any stored type are accepted. Only the current snapshot is checked.
      */
-    suspend fun <String> containsKey(key: Preferences.Key<String>): Boolean {
+    suspend fun <T> containsKey(key: Preferences.Key<T>): Boolean {
         return context.beyondDataStore.data.first().contains(key)
     }
 
     /**
      * Same type parameter as containsKey; the write completes when edit returns.
      */
-    suspend fun <String> storeValue(key: Preferences.Key<String>, value: String) {
+    suspend fun <T> storeValue(key: Preferences.Key<T>, value: T) {
         context.beyondDataStore.edit { preference ->
             preference[key] = value
         }
@@ -57,7 +56,7 @@ class DataStoreManager @Inject constructor(
             }
     }
 
-    suspend fun <String> deleteValue(key: Preferences.Key<String>) {
+    suspend fun <T> deleteValue(key: Preferences.Key<T>) {
         context.beyondDataStore.edit { preference ->
             preference.remove(key)
         }
