@@ -51,7 +51,7 @@ class BybPassPreconditionAction(
             if (matchAny) {
                 context.startActivityToSettings(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             } else {
-                PermissionUtil.requestAccuracyLocation(context = context, callback = BooleanIgnorerA)
+                PermissionUtil.requestAccuracyLocation(context = context, callback = BooleanIgnorer)
             }
         }
         // This branch checks the SETTINGS_LOCATION entry rather than its own type.
@@ -61,7 +61,7 @@ class BybPassPreconditionAction(
             if (gpsLocationEnabled) {
                 context.startActivityToSettings(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             } else {
-                PermissionUtil.requestAccuracyLocation(context = context, callback = BooleanIgnorerB)
+                PermissionUtil.requestAccuracyLocation(context = context, callback = BooleanIgnorer)
             }
 
         }

@@ -1,8 +1,0 @@
-package com.velvavik.bybeyond.bybpass.screen
-
-/**
- * A (Boolean) -> Unit that ignores its argument and does nothing.
- */
-internal object BooleanIgnorerA: (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {}
-}
