@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J08: the account authenticator, reached through AccountManager, refreshes an expired ID token through Cognito. */
+/** The account authenticator, reached through AccountManager, refreshes an expired ID token through Cognito. */
 @RunWith(RobolectricTestRunner::class)
 class BybAuthenticatorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J24: the free-site pass screen turns the pass on, opens a precondition's settings, returns the back target; a first denial shows a toast. */
+/** The free-site pass screen turns the pass on, opens a precondition's settings, returns the back target; a first denial shows a toast. */
 @RunWith(RobolectricTestRunner::class)
 class BybPassOriginActivityTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J25: at the paid site the banner shows the subscription dates and opens its web detail; the toggle waits for the BybPass terms; signed out, the screen closes. */
+/** At the paid site the banner shows the subscription dates and opens its web detail; the toggle waits for the BybPass terms; signed out, the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class BybPassSubscriptionActivityTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** J15: move to main / refresh only with a validated network, else the toast; close cancels. */
+/** Move to main / refresh only with a validated network, else the toast; close cancels. */
 @RunWith(RobolectricTestRunner::class)
 class CommonNetworkErrorActivityTest {
     @get:Rule

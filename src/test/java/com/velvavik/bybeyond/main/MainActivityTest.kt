@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J09: the page loads (default path or destination, agent suffix); back asks the page; forwardToUrl. */
+/** The page loads (default path or destination, agent suffix); back asks the page; forwardToUrl. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     init { StandIns.start() }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11, J12, J14: the page's calls on the bridge object "android" of the real MainActivity. */
+/** The page's calls on the bridge object "android" of the real MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MainBridgeTest {
     init { StandIns.start() }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: on start for a signed-in member the FCM token is mapped per site; the pass refresh broadcasts. J13: bridge signOut. */
+/** On start for a signed-in member the FCM token is mapped per site; the pass refresh broadcasts; the bridge's signOut. */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelStartTest {
     init { StandIns.start() }

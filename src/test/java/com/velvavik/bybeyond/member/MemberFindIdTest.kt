@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J04: find the id by phone code, then sign in with it filled in. */
+/** Find the id by phone code, then sign in with it filled in. */
 @RunWith(RobolectricTestRunner::class)
 class MemberFindIdTest {
     init { StandIns.start() }

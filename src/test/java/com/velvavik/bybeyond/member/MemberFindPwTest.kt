@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J05: reset the password of an existing id with a code to its phone. */
+/** Reset the password of an existing id with a code to its phone. */
 @RunWith(RobolectricTestRunner::class)
 class MemberFindPwTest {
     init { StandIns.start() }

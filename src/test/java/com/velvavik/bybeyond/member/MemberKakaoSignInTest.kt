@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: the Kakao page's redirect reaches the app through the bridge; the code signs in. */
+/** The Kakao page's redirect reaches the app through the bridge; the code signs in. */
 @RunWith(RobolectricTestRunner::class)
 class MemberKakaoSignInTest {
     init { StandIns.start() }

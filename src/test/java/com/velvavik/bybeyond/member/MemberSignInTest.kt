@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J03: sign in from MemberActivity against the Cognito and backend stand-ins. */
+/** Sign in from MemberActivity against the Cognito and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class MemberSignInTest {
     init { StandIns.start() }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J06: sign up from sign-in's link: terms, identity page (bridge; under 14 the guardian's too) or personal info with a phone code, account info, completion signs in. */
+/** Sign up from sign-in's link: terms, identity page (bridge; under 14 the guardian's too) or personal info with a phone code, account info, completion signs in. */
 @RunWith(RobolectricTestRunner::class)
 class MemberSignUpTest {
     init { StandIns.start() }

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: what FCM calls on the service: a new token, a data message, notification messages (each opens its own data). */
+/** What FCM calls on the service: a new token, a data message, notification messages (each opens its own data). */
 @RunWith(RobolectricTestRunner::class)
 class BybFirebaseMessagingServiceTest {
     init { StandIns.start() }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J02: the intro's two buttons open Main at the map and Member; back twice exits. */
+/** The intro's two buttons open Main at the map and Member; back twice exits. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // the intro is taller than Robolectric's default 470 dp screen
 class IntroActivityTest {

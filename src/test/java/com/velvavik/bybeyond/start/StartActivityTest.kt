@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J01: StartActivity checks app-info against the app's version, then routes a signed-out user. */
+/** StartActivity checks app-info against the app's version, then routes a signed-out user. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
     @get:Rule val compose = createEmptyComposeRule()

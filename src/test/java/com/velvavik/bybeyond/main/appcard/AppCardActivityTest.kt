@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the member's card from the stand-in, the NFC-off dialog, and the 90 s usage timer's end. */
+/** The member's card from the stand-in, the NFC-off dialog, and the 90 s usage timer's end. */
 @RunWith(RobolectricTestRunner::class)
 class AppCardActivityTest {
     init { StandIns.start() }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J18: a reader's APDU sequence, answered with the cert id the app stored. */
+/** A reader's APDU sequence, answered with the cert id the app stored. */
 @RunWith(RobolectricTestRunner::class)
 class CardServiceTest {
     @Test

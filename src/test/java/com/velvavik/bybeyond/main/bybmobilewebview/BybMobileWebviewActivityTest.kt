@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16: the secondary page loads its url extra and sets window.userInfo when a page of its origin starts. */
+/** The secondary page loads its url extra and sets window.userInfo when a page of its origin starts. */
 @RunWith(RobolectricTestRunner::class)
 class BybMobileWebviewActivityTest {
     init { StandIns.start() }
