@@ -37,6 +37,7 @@ import java.net.URL
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -104,21 +105,21 @@ class MainViewModel @Inject constructor(
             if (it == AuthEvent.SIGNED_IN || it == AuthEvent.REFRESH_SUCCEED) {
                 // viewModelScope runs on the main dispatcher, so the LiveData values below are set
                 // on the main thread as LiveData.value requires.
-                run {
-                    try {
-                        mutableRefreshToken.value = authRepository.getRefreshToken()
-                        mutableAuthState.value = AuthState.SIGNED_IN
-                    } catch (e: IOException) {
-                        DevLog.d("failed to check auth state(io)[${e.message}]")
-                        mutableAuthState.value = AuthState.SIGN_OUT
-                        // Any failure while reading the refresh token is treated as a sign-out,
-                        // and the published auth event is reset to DEFAULT.
-                        authProvider.publish(AuthEvent.DEFAULT)
-                    } catch (e: Exception) {
-                        DevLog.d("failed to check auth state[${e.message}]")
-                        mutableAuthState.value = AuthState.SIGN_OUT
-                        authProvider.publish(AuthEvent.DEFAULT)
-                    }
+                try {
+                    mutableRefreshToken.value = authRepository.getRefreshToken()
+                    mutableAuthState.value = AuthState.SIGNED_IN
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: IOException) {
+                    DevLog.d("failed to check auth state(io)[${e.message}]")
+                    mutableAuthState.value = AuthState.SIGN_OUT
+                    // Any failure while reading the refresh token is treated as a sign-out,
+                    // and the published auth event is reset to DEFAULT.
+                    authProvider.publish(AuthEvent.DEFAULT)
+                } catch (e: Exception) {
+                    DevLog.d("failed to check auth state[${e.message}]")
+                    mutableAuthState.value = AuthState.SIGN_OUT
+                    authProvider.publish(AuthEvent.DEFAULT)
                 }
             } else if (it == AuthEvent.SIGN_OUT || it == AuthEvent.SESSION_EXPIRED) {
                 mutableAuthState.value = AuthState.SIGN_OUT
