@@ -1,6 +1,7 @@
 package com.velvavik.bybeyond.member.webview
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -134,18 +135,7 @@ fun AuthenticationWebViewScreen(
                         // can only come from startActivity, which runs after a successful parse
                         // and the null check.
                         val packageName = intent!!.`package`
-                        if (packageName != "") {
-                            try {
-                                context.startActivity(
-                                    Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=$packageName")
-                                    )
-                                )
-                            } catch (e2: ActivityNotFoundException) {
-                                DevLog.d("WebViewScreen webViewClient shouldOverrideUrlLoading market ActivityNotFoundException: $e2")
-                            }
-                        }
+                        if (packageName != "") context.openStoreListing(packageName)
                         return true
                     }
                 } else if (request?.url.toString()
@@ -155,18 +145,7 @@ fun AuthenticationWebViewScreen(
                     val packageName =
                         Uri.parse(request?.url.toString()).getQueryParameter("id")
                     if (packageName != null) {
-                        if (packageName != "") {
-                            try {
-                                context.startActivity(
-                                    Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=$packageName")
-                                    )
-                                )
-                            } catch (e: ActivityNotFoundException) {
-                                DevLog.d("WebViewScreen webViewClient shouldOverrideUrlLoading market ActivityNotFoundException: $e")
-                            }
-                        }
+                        if (packageName != "") context.openStoreListing(packageName)
                     }
                     return true
                 }
@@ -283,5 +262,14 @@ fun AuthenticationWebViewScreen(
         } else {
             navController.navigateUp()
         }
+    }
+}
+
+/** Opens the store page of [packageName]; without a store app the link is only logged. */
+private fun Context.openStoreListing(packageName: String?) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    } catch (e: ActivityNotFoundException) {
+        DevLog.d("WebViewScreen webViewClient shouldOverrideUrlLoading market ActivityNotFoundException: $e")
     }
 }
