@@ -89,7 +89,7 @@ class AuthManager @Inject constructor(
                 // this token's user id instead of an earlier account being kept. They are put back
                 // with their tokens if the sign-in fails.
                 val previousAccounts = accountManager.getAccountsByType(ACCOUNT_TYPE).map { account ->
-                    account to listOf("ID_TOKEN", "ACCESS_TOKEN", "REFRESH_TOKEN")
+                    account to AuthTokenType.entries.map { it.name }
                         .associateWith { type -> accountManager.peekAuthToken(account, type) }
                 }
                 previousAccounts.forEach { accountManager.removeAccountExplicitly(it.first) }

@@ -130,8 +130,8 @@ class BybAuthenticator @Inject constructor(
                     accountManager.setAuthToken(account, authTokenType, authToken)
                 } catch (e: Exception) {
                     // Any failure, including the wrong-type throw below, clears authToken, so no
-                    // token is returned. Only this exact service
-                    // message starts an asynchronous updateCredentials on the main looper.
+                    // token is returned. Only this exact service message starts an asynchronous
+                    // updateCredentials on the main looper.
                     authToken = null
                     if (e.message == "Refresh Token has expired") {
                         accountManager.updateCredentials(
