@@ -1,8 +1,10 @@
 package com.velvavik.bybeyond.main.appcard
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.nfc.cardemulation.CardEmulation
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velvavik.bybeyond.R
 import com.velvavik.bybeyond.bybpass.BybPassWidgetProvider
 import com.velvavik.bybeyond.main.MainActivity
+import com.velvavik.bybeyond.main.appcard.service.CardService
 import com.velvavik.stubs.StandIns
 import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
@@ -22,6 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCardEmulation
 
 /** The member's card from the stand-in, the NFC-off dialog, and the 90 s usage timer's end. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +55,12 @@ class AppCardActivityTest {
     }
 
     @Test
+    @Config(shadows = [NfcServiceStandIn::class])
     fun cardShownThenTimerEndOpensMain() {
         val scenario = launchSignedIn(nfcOn = true)
         compose.waitUntil(30_000) { shown("CARD-1") }
+        // Resumed, the card service has its AIDs and is the preferred one for tagging.
+        assertEquals(ComponentName(app, CardService::class.java), ShadowCardEmulation.getPreferredService())
         assertTrue(shown("김하나"))
         assertTrue(shown("101${app.getString(R.string.dong)} 1001${app.getString(R.string.ho)}"))
 
@@ -59,4 +69,25 @@ class AppCardActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         scenario.onActivity { assertTrue(it.isFinishing) }
     }
+}
+
+/**
+ * Stand-in for the device's NFC service, which Robolectric lacks: it keeps the AIDs each card
+ * service registers.
+ */
+@Implements(CardEmulation::class)
+class NfcServiceStandIn : ShadowCardEmulation() {
+    private val aids = mutableMapOf<Pair<ComponentName, String>, List<String>>()
+
+    @Implementation
+    fun registerAidsForService(service: ComponentName, category: String, aidList: List<String>): Boolean {
+        aids[service to category] = aidList.toList()
+        return true
+    }
+
+    @Implementation
+    fun getAidsForService(service: ComponentName, category: String): List<String>? = aids[service to category]
+
+    @Implementation
+    fun removeAidsForService(service: ComponentName, category: String): Boolean = aids.remove(service to category) != null
 }

@@ -40,10 +40,9 @@ object NFCManager {
         val activity = context as Activity
         val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(context))
 
-        // This is read before registering, so it holds the AIDs from an earlier registration and
-        // not this call's.
-        val registedAidList = getAidsForService(context, CardService::class.java)
         val registered = registerSelectAID(context, CardService::class.java)
+        // Read after registering, so it holds this call's AIDs.
+        val registedAidList = getAidsForService(context, CardService::class.java)
 
         if (!registered) {
             DevLog.d("failed to register select aid")
@@ -58,8 +57,8 @@ object NFCManager {
             return
         }
 
-        // With no AIDs, or one, from before this call, success is reported without asking to be
-        // the preferred service.
+        // With no AIDs, or one, registered, success is reported without asking to be the preferred
+        // service.
         if (registedAidList.isNullOrEmpty() || registedAidList.size == 1) {
             callback(true, "앱카드 서비스 등록에 성공했습니다.")
             return
