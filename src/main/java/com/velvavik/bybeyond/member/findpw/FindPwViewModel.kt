@@ -51,8 +51,8 @@ class FindPwViewModel @Inject constructor (
     val isRequestAgainDialogOpen = mutableStateOf(false)
 
     suspend fun onClickIdVerifyButton() {
-        try {
-            viewModelScope.launch{
+        viewModelScope.launch{
+            try {
                 val result = authRepository.checkUsernameDuplication(contactState.id.value)
                 // A false result accepts the ID, locks the ID field and moves on to the contact
                 // step.
@@ -64,9 +64,9 @@ class FindPwViewModel @Inject constructor (
                     mutableToastRequestFlow.value = Event(resourceProvider.getString(R.string.please_check_id))
                 }
 
-            }
-        } catch (e: BybErrorException) {
+            } catch (e: BybErrorException) {
 
+            }
         }
     }
 
