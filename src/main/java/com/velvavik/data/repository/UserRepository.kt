@@ -94,10 +94,10 @@ class UserRepository @Inject constructor(
 
     /** 유저 상태 옵저빙 */
     private suspend fun registerUserObserver() {
-        // The try wraps the whole collect, so one exception from any step, including the rethrow
-        // in getRauthDetailInfo, ends this collector and later user states are no longer applied.
-        try {
-            userProvider.userStateFlow.collect { user ->
+        // The try wraps each user state, so an exception from any step, including the rethrow in
+        // getRauthDetailInfo, ends only that state's lookup and later user states are still applied.
+        userProvider.userStateFlow.collect { user ->
+            try {
                 currentUser = user
                 // Guests only replace currentUser. The rauth lookup below runs only for members.
                 if (user !is CurrentUser.Member) return@collect
@@ -135,9 +135,9 @@ class UserRepository @Inject constructor(
                     currentSite.dong,
                     currentSite.ho
                 )
+            } catch (e: Exception) {
+                DevLog.e("registerUserObserver error: $e")
             }
-        } catch (e: Exception) {
-            DevLog.e("registerUserObserver error: $e")
         }
     }
 
