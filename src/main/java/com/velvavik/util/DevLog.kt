@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Log
 import com.opencsv.CSVReader
 import com.opencsv.CSVWriter
+import com.velvavik.bybeyond.BuildConfig
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
@@ -18,7 +19,7 @@ import java.io.IOException
  */
 object DevLog {
     private var lineNumber = 0
-    private var isDebuggable = false
+    private var isDebuggable = BuildConfig.DEBUG
     private var logClassName = ""
     private var fromClassName = ""
     private fun setCoordinates(sElements: Array<StackTraceElement>) {
