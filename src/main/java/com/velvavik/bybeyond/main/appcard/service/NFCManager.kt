@@ -41,8 +41,6 @@ object NFCManager {
         val cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(context))
 
         val registered = registerSelectAID(context, CardService::class.java)
-        // Read after registering, so it holds this call's AIDs.
-        val registedAidList = getAidsForService(context, CardService::class.java)
 
         if (!registered) {
             DevLog.d("failed to register select aid")
@@ -57,8 +55,9 @@ object NFCManager {
             return
         }
 
-        // With no AIDs, or one, registered, success is reported without asking to be the preferred
-        // service.
+        // Read after registering, so it holds this call's AIDs. With none, or one, success is
+        // reported without asking to be the preferred service.
+        val registedAidList = getAidsForService(context, CardService::class.java)
         if (registedAidList.isNullOrEmpty() || registedAidList.size == 1) {
             callback(true, "앱카드 서비스 등록에 성공했습니다.")
             return
